@@ -1,0 +1,9 @@
+package com.brivitro.lib.swipemenulistview;
+
+/**
+ * Single-method callback; implementations receive the menu to fill in create.
+ */
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}
