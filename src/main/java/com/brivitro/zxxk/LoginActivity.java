@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.thread.CheckJsonDate;
 import com.brivitro.zxxk.thread.RequestThread;
@@ -417,7 +418,7 @@ public class LoginActivity extends CheckPermissionsActivity {
                             if (!MoreUtils.getVersion(mContext).equals("v" + version)) {
                                 String is_force = versionObject.optString("is_force");
                                 mUpdateManager = new UpdateManager(mContext);
-                                mUpdateManager.setApkUrl("http://203.0.113.10/Uploads/Config/android_version" + versionObject.optString("version") + ".apk");
+                                mUpdateManager.setApkUrl(C.ip_root + "/Uploads/Config/android_version" + versionObject.optString("version") + ".apk");
                                 LogUtils.e("拼接之后的课程", mUpdateManager.getApkUrl());
                                 mUpdateManager.checkUpdateInfo(is_force, versionObject);
 
@@ -551,7 +552,7 @@ public class LoginActivity extends CheckPermissionsActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("http://203.0.113.10" + hrefUrl);
+                Uri content_url = Uri.parse(C.ip_root + hrefUrl);
                 intent.setData(content_url);
                 startActivity(intent);
             }

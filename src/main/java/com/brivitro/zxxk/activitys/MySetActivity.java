@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.BaseActivity;
@@ -79,7 +80,7 @@ public class MySetActivity extends BaseActivity{
                 if ("1".equals(Appl.getAppIns().getA_type())) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://203.0.113.10:8080/am/portalManage/initModifyPwdAction.action");
+                    Uri content_url = Uri.parse(C.PASSWORD_ROOT + "/am/portalManage/initModifyPwdAction.action");
                     intent.setData(content_url);
                     startActivity(intent);
                 }else {

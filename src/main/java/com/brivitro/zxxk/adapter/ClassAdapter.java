@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.thread.CipherUtil;
@@ -261,7 +262,7 @@ public class ClassAdapter extends BaseAdapter {
         final PhotoInfo[] pis = {photo};
         OkHttpUtils
                 .post()//
-                .url("http://203.0.113.10/Api")//
+                .url(C.Api)//
                 .addFile("file", file.getAbsolutePath(), file)//
                 .tag("rf_idfile")//
                 .params(params)//

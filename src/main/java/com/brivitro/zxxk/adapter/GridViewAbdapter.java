@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.utils.UniversalImageLoadTool;
 import com.brivitro.zxxk.views.RotateImageViewAware;
@@ -83,7 +84,7 @@ public class GridViewAbdapter extends BaseAdapter {
 		}
 		// With s_id 12 and item a.jpg, the URL ends in /Uploads/Gain/12/a.jpg. An unset s_id puts
 		// the text null in that segment.
-		String uri = "http://203.0.113.10/Uploads/Gain/"+s_id+"/"+getItem(position);
+		String uri = C.ip_root + "/Uploads/Gain/"+s_id+"/"+getItem(position);
 		UniversalImageLoadTool.disPlay(uri,new RotateImageViewAware(holderContent.ic_head, uri), R.drawable.default_img);
 		return convertView;
 	}

@@ -4,9 +4,14 @@ import android.os.Environment;
 
 public class C {
 	
-	public static final String ip_root = "http://203.0.113.10";
+	// The server setting: the system property "zxxk.server" (e.g. http://127.0.0.1:8080), when set,
+	// stands for every server host below; unset, each keeps the address the app was built with.
+	public static final String SERVER = System.getProperty("zxxk.server");
+	public static final String ip_root = SERVER != null ? SERVER : "http://203.0.113.10";
+	public static final String IMAGE_ROOT = SERVER != null ? SERVER : "http://203.0.113.96";
+	public static final String PASSWORD_ROOT = SERVER != null ? SERVER : "http://203.0.113.10:8080";
 	public static final String Api = ip_root+"/Api";
-	public static final String Advert = "http://203.0.113.10/Uploads/Advert/";
+	public static final String Advert = ip_root + "/Uploads/Advert/";
 	public static final String DIR_ROOT = "/zxxk";
 	public static final String SP_NAME = "Zxxk";
 	public static final boolean Loger = true;

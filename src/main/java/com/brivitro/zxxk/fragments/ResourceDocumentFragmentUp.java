@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.activitys.ResourceActivityForTea;
@@ -271,7 +272,7 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ResourceUtils.copyFile(documentList.get(position).url, "http://203.0.113.10/Api" + ResourceUtils.getFileName(documentList.get(position).url));
+                                        ResourceUtils.copyFile(documentList.get(position).url, C.Api + ResourceUtils.getFileName(documentList.get(position).url));
                                     }
                                 }).start();
                                 upload(documentList.get(position).url, holder1.pb_resource_video, holder1.tv_resource_video_progress, position, holder1.cb_resource_video);
@@ -313,7 +314,7 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
 
             File file = new File(url);
             OkHttpUtils.post()//
-                    .url("http://203.0.113.10/Api")//
+                    .url(C.Api)//
                     .addFile("file", ResourceUtils.getFileName(url), file)//
                     .tag("ResourceDocument" + position)
                     .params(params)//

@@ -398,7 +398,7 @@ public class ResourcePictureFragmentUp extends BaseFragment {
 
             File file = new File(filePath);
             OkHttpUtils.post()
-                    .url("http://203.0.113.10/Api")
+                    .url(C.Api)
                     .addFile("file", ResourceUtils.getFileName(filePath), file)
                     .tag("ResourcePicture" + position)
                     .params(params)

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.activitys.ResourceActivityForTea;
@@ -292,7 +293,7 @@ public class ResourceVideoFragmentUp extends BaseFragment{
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					ResourceUtils.copyFile(videoList.get(position).url, "http://203.0.113.10/Api" + ResourceUtils.getFileName(videoList.get(position).url));
+					ResourceUtils.copyFile(videoList.get(position).url, C.Api + ResourceUtils.getFileName(videoList.get(position).url));
 				}
 			});
 			t.start();
@@ -312,7 +313,7 @@ public class ResourceVideoFragmentUp extends BaseFragment{
 			
 			File file = new File(filePath);
 			
-			OkHttpUtils.post().url("http://203.0.113.10/Api").
+			OkHttpUtils.post().url(C.Api).
 				addFile("file", ResourceUtils.getFileName(filePath), file).
 				tag("ResourceVideo"+position).
 				params(params).build().

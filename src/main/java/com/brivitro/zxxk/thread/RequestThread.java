@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.utils.LogUtils;
 import com.brivitro.zxxk.utils.MoreUtils;
@@ -76,7 +77,7 @@ public class RequestThread extends Thread {
 	 *            结果回调
 	 */
 	public RequestThread(String method, Map<String, Object> partmers, RequestResult do_con) {
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.method = method;
 		this.do_con = do_con;
@@ -86,7 +87,7 @@ public class RequestThread extends Thread {
 	public RequestThread(Handler handler, String method, int flag, Map<String, Object> partmers) {
 		this.handler = handler;
 		this.flag = flag;
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.method = method;
 		run();
@@ -95,7 +96,7 @@ public class RequestThread extends Thread {
 	public RequestThread(Handler handler, String method, int flag, Map<String, Object> partmers, Map<String, File> files) {
 		this.handler = handler;
 		this.flag = flag;
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.files = files;
 		this.method = method;
@@ -105,7 +106,7 @@ public class RequestThread extends Thread {
 	public RequestThread(Handler handler, String method, int flag, Map<String, Object> partmers, boolean existA_id, boolean existSkey) {
 		this.handler = handler;
 		this.flag = flag;
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.method = method;
 		this.isAdd = existA_id;
@@ -116,7 +117,7 @@ public class RequestThread extends Thread {
 	public RequestThread(Handler handler, String method, int flag, Map<String, Object> partmers, Map<String, File> files, boolean existA_id, boolean existSkey) {
 		this.handler = handler;
 		this.flag = flag;
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.files = files;
 		this.method = method;
@@ -129,7 +130,7 @@ public class RequestThread extends Thread {
 		this.handler = handler;
 		this.flag = flag;
 		this.progressBar = progressBar;
-		url_path = "http://203.0.113.10/Api";
+		url_path = C.Api;
 		this.partmers = partmers;
 		this.method = method;
 		run();

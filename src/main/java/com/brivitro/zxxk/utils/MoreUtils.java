@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import com.brivitro.zxxk.configs.C;
 import com.brivitro.zxxk.Appl;
 import com.brivitro.zxxk.thread.CipherUtil;
 
@@ -136,7 +137,7 @@ public class MoreUtils {
     }
 
     public static String getFileNetPath(String netPath) {
-        return "http://203.0.113.96" + MoreUtils.removeDot(netPath);
+        return C.IMAGE_ROOT + MoreUtils.removeDot(netPath);
     }
 
     public static String getAvatar(String id, String ext) {
@@ -152,7 +153,7 @@ public class MoreUtils {
                     .append(config.get("PACKAGE_PATH"))
                     .append(fileSaveRule(Integer.parseInt(id)))
                     .append(md5(id, "")).append(".").append(ext);
-            result = "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            result = C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
         }
         return result;
@@ -220,7 +221,7 @@ public class MoreUtils {
                     .append(config.get("PACKAGE_PATH"))
                     .append(fileSaveRule(Long.parseLong(infoId)))
                     .append(md5(infoId, "")).append(".").append(ac_ext);
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "活动列表 --- 图片链接异常");
         }
@@ -239,7 +240,7 @@ public class MoreUtils {
                     .append(config.get("PROJECT_PATH"))
                     .append(fileSaveRule(Long.parseLong(infoId)))
                     .append(md5(infoId, "")).append(".").append(ac_ext);
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "课程封面 --- 图片链接异常");
         }
@@ -258,7 +259,7 @@ public class MoreUtils {
                     .append(config.get("PROJECT_PATH"))
                     .append(fileSaveRule(Long.parseLong(infoId)))
                     .append(md5(infoId + "remove", "")).append(".").append(ac_ext);
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "课程封面 --- 图片链接异常");
         }
@@ -277,7 +278,7 @@ public class MoreUtils {
                     .append(config.get("PROJECT_PATH"))
                     .append(fileSaveRule(Long.parseLong(id)))
                     .append(md5by_nokey(id, info)).append(".").append(ac_ext);
-            return "http://203.0.113.96" + removeDot(path.toString());
+            return C.IMAGE_ROOT + removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "二维码 --- 图片链接异常");
         }
@@ -300,7 +301,7 @@ public class MoreUtils {
                     .append(CipherUtil.MD5("YOUR_PATH_SALT" + "_" + infoId))
                     .append(".").append(ac_ext);
 
-            return "http://203.0.113.96" + removeDot(path.toString());
+            return C.IMAGE_ROOT + removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "课程封面 --- 图片链接异常");
         }
@@ -319,7 +320,7 @@ public class MoreUtils {
                     .append(config.get("AUTH_PATH"))
                     .append(fileSaveRule(Long.parseLong(infoId)))
                     .append(md5(infoId, suffix)).append(".").append(ac_ext);
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "活动列表 --- 图片链接异常");
         }
@@ -337,7 +338,7 @@ public class MoreUtils {
                     .append(config.get("INSTITUTION_PATH"))
                     .append(fileSaveRule(Long.parseLong(id)))
                     .append(md5(id, sign)).append(".").append(ext);
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             LogUtils.e("", "活动列表 --- 图片链接异常");
         }
@@ -386,7 +387,7 @@ public class MoreUtils {
             path.append(config.get("UPLOADS_ROOT_PATH")).append(config.get("RESOURCE_PATH")).append(transf[rf_transform] + "/").append(fileType + "/").append(DateUtil.getSourceTime(rf_created) + "/").append(rf_savename);
 
 
-            return "http://203.0.113.96" + MoreUtils.removeDot(path.toString());
+            return C.IMAGE_ROOT + MoreUtils.removeDot(path.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
