@@ -2,6 +2,7 @@ package com.brivitro.zxxk;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -32,7 +33,7 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
     private FragmentManager mFragmentManager;
     private Home fragmentStudMain;
     private Course course;
-    private TeacherMine myFragment;
+    private Fragment myFragment;
     /**
      * Set to the newest instance in onCreate; other classes can reach the activity through it.
      */
@@ -58,7 +59,7 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
         CheckImageLoaderConfiguration.checkImageLoaderConfiguration(this);
         // A mobile number is required; force the user to enter one
         if (Appl.loginInfo.optString("a_mobile") == null || "".equals(Appl.loginInfo.optString("a_mobile"))) {
-            Intent intent = new Intent(this, AutherInfoDetail.class);
+            Intent intent = new Intent(this, infoDetail());
             intent.putExtra("isMustInput", "1");
             startActivity(intent);
         }
@@ -123,7 +124,7 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
                 break;
             case 2:
                 if (myFragment == null) {
-                    myFragment = new TeacherMine();
+                    myFragment = createMine();
                     transaction.add(R.id.content_frame, myFragment);
                 } else {
                     transaction.show(myFragment);
@@ -135,6 +136,20 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
         // Allows the switch even after state was saved, as onResume can call this, where a plain
         // commit would throw.
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The fragment of the third ("mine") tab; each role's home gives its own.
+     */
+    protected Fragment createMine() {
+        return new TeacherMine();
+    }
+
+    /**
+     * The profile screen opened when the login has no mobile number.
+     */
+    protected Class<?> infoDetail() {
+        return AutherInfoDetail.class;
     }
 
     private void hideFragments(FragmentTransaction transaction) {

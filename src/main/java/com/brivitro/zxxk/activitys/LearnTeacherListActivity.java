@@ -25,7 +25,7 @@ import com.brivitro.zxxk.utils.EventMessage;
 import com.brivitro.zxxk.utils.LogUtils;
 import com.brivitro.zxxk.views.MyOnDismissListener;
 import com.brivitro.zxxk.views.PoPouSocialSearch;
-import com.brivitro.zxxk.views.XListView;
+import com.gc.materialdesign.xlisview.XListView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -163,8 +163,8 @@ public class CaldroidActivity extends FragmentActivity {
 				Date greenDate = cal.getTime();
 
 				if (caldroidFragment != null) {
-					caldroidFragment.setBackgroundResourceForDate(
-							R.color.baseTheam, greenDate);
+					caldroidFragment.setBackgroundDrawableForDate(
+							getResources().getDrawable(R.color.baseTheam), greenDate);
 					caldroidFragment.setTextColorForDate(R.color.white,
 							greenDate);
 				}

@@ -227,7 +227,8 @@ public class RequestThread extends Thread {
 		List<Map.Entry<String, Object>> infoIds = new ArrayList<Map.Entry<String, Object>>(partmers.entrySet());
 		RequestParams params = new RequestParams();
 		for (int i = 0; i < infoIds.size(); i++) {
-			params.put(infoIds.get(i).getKey(), infoIds.get(i).getValue());
+			// Sent as "" like the sign counts it; RequestParams would drop a null value.
+			params.put(infoIds.get(i).getKey(), infoIds.get(i).getValue() == null ? "" : infoIds.get(i).getValue());
 		}
 		return params;
 	}

@@ -1,0 +1,30 @@
+package com.brivitro.zxxk.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * One page per fragment of the list, in list order.
+ */
+public class CourseManagerAdapter extends FragmentPagerAdapter {
+
+    private final ArrayList<Fragment> fragments;
+
+    public CourseManagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,4 @@
+package com.brivitro.zxxk.utils;
+
+public class AnimUtil {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's PolylineOptions: the points of a line to add to a BaiduMap.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    List<LatLng> points = new ArrayList<>();
+
+    public PolylineOptions points(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+        return this;
+    }
+}

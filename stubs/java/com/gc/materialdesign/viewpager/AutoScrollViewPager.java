@@ -1,0 +1,47 @@
+// Stand-in for com.gc.materialdesign.viewpager.AutoScrollViewPager (the project's modified MaterialDesignLibrary):
+// a support-v4 ViewPager that moves to the next page every interval between startAutoScroll and stopAutoScroll.
+package com.gc.materialdesign.viewpager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class AutoScrollViewPager extends ViewPager {
+
+    private long interval = 1500;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable next = new Runnable() {
+        @Override
+        public void run() {
+            PagerAdapter adapter = getAdapter();
+            if (adapter != null && adapter.getCount() > 1) {
+                setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
+            }
+            handler.postDelayed(this, interval);
+        }
+    };
+
+    public AutoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public AutoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+
+    public void startAutoScroll() {
+        handler.removeCallbacks(next);
+        handler.postDelayed(next, interval);
+    }
+
+    public void stopAutoScroll() {
+        handler.removeCallbacks(next);
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+class StatApi {
+	static void register() {
+	}
+}
