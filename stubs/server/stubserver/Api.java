@@ -31,12 +31,16 @@ public class Api {
 		StatApi.register();
 	}
 
+	/** How many requests have reached /Api. */
+	public static int calls;
+
 	public static void register(String name, Method m) {
 		METHODS.put(name, m);
 	}
 
 	static JSONObject answer(Req r) {
 		synchronized (Db.class) {
+			calls++;
 			if (!r.param("sign").equals(sign(r.params))) {
 				return Res.error("1001", "签名错误");
 			}

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
- * The server's records, in memory. At start each seed/NAME.json (a JSON array) becomes table NAME,
+ * The server's records, in memory. At start each seed/NAME.json or NAME.PART.json (a JSON array) adds to table NAME,
  * seed/config.json the config of Public.init, and every file under seed/files the file served at its
  * relative path. A seed value "@+Nd" or "@-Nd HH:mm" is that many days from the start (00:00 or the
  * time given), in unix seconds, so seeded courses stay in the future.
@@ -53,7 +53,7 @@ public class Db {
 						config = new JSONObject(text);
 					} else {
 						JSONArray a = new JSONArray(text);
-						List<JSONObject> rows = table(name.substring(0, name.length() - 5));
+						List<JSONObject> rows = table(name.substring(0, name.indexOf('.')));
 						for (int i = 0; i < a.length(); i++) {
 							rows.add(resolve(a.getJSONObject(i)));
 						}

@@ -1,6 +1,5 @@
 package com.brivitro.zxxk;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -67,10 +67,16 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The app's start: LoginActivity with the storage permission granted, its version check answered. */
+	/** The app's start: LoginActivity, its storage permission request allowed as a user would, its version check answered. */
 	protected static LoginActivity start() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+		if (asked != null) {
+			shadowOf(login).getNextStartedActivity(); // the system's permission dialog
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+			int[] granted = new int[asked.requestedPermissions.length];
+			login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+		}
 		settle();
 		return login;
 	}

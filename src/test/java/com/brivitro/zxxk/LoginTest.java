@@ -1,23 +1,82 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivitro.xn.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J02: the start, through LoginActivity, against the server stand-in. */
 public class LoginTest extends AppTest {
 
+	/** The role's mine tab, shown as a user taps it, and the name it shows. */
+	static String mineName(Activity home) {
+		((TeacherActivity) home).onTabSelected(2);
+		settle();
+		return ((TextView) home.findViewById(R.id.user_name)).getText().toString();
+	}
+
 	@Test
-	public void teacherLogsInToTeacherHomeWithName() {
+	public void startAsksForStorageThenChecksTheVersion() {
+		int calls = stubserver.Api.calls;
+		LoginActivity login = start();
+		assertTrue(java.util.Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions).contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+		assertEquals(calls + 1, stubserver.Api.calls);
+	}
+
+	@Test
+	public void teacherLogsInAndIsRemembered() {
 		Activity home = loginAs("teacher1", "123456");
-		assertTrue(home instanceof TeacherActivity);
-		home.findViewById(R.id.tab_widget);
-		System.out.println("HOME " + home);
+		assertEquals(TeacherActivity.class, home.getClass());
+		assertEquals("王芳", mineName(home));
+		Appl appl = Appl.getAppIns();
+		assertEquals("1", appl.getAuth_id());
+		assertEquals("1", appl.getA_type());
+		assertTrue(!appl.getSkey().isEmpty());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(Appl.mConnection));
+		LoginActivity again = start();
+		assertEquals("teacher1", ((EditText) again.findViewById(R.id.edit_login_username)).getText().toString());
+	}
+
+	@Test
+	public void eachManagerRoleOpensItsOwnHome() {
+		String[][] roles = {{"school1", "11", SchoolManagerActivity.class.getName()}, {"district1", "21", ContryManagerActivity.class.getName()},
+				{"daudit1", "22", ContryAuditActivity.class.getName()}, {"caudit1", "92", CityAuditActivity.class.getName()},
+				{"city1", "99", MaxManagerActivity.class.getName()}};
+		for (String[] role : roles) {
+			Activity home = loginAs(role[0], "123456");
+			assertEquals(role[2], home.getClass().getName());
+			assertEquals(role[1], Appl.getAppIns().getA_type());
+			assertTrue(role[0], mineName(home).startsWith(Appl.getAppIns().getAuth_name()));
+		}
+	}
+
+	@Test
+	public void wrongPasswordShowsServerInfoAndOpensNothing() {
+		LoginActivity login = start();
+		typeLogin(login, "teacher1", "wrong");
+		waitFor(() -> toast().contains("密码"));
+		settle();
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertEquals("", Appl.getAppIns().getSkey());
+	}
+
+	@Test
+	public void emptyUserNameIsRefusedBeforeSending() {
+		LoginActivity login = start();
+		int calls = stubserver.Api.calls;
+		typeLogin(login, "", "123456");
+		assertEquals("请填写用户名", toast());
+		settle();
+		assertEquals(calls, stubserver.Api.calls);
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
