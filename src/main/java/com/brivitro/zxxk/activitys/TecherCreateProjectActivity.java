@@ -211,7 +211,7 @@ public class TecherCreateProjectActivity extends BaseActivity {
     LayoutRipple lr_back;
     public final static TimeZone tz = TimeZone.getTimeZone("GMT+8:00");
 
-    public static String p_start_time = "";
+    public String p_start_time = "";
     private TimeSelecter1 timeSelecter;
     private PPWSelectRegion ppwSelectRegion;
     private Intent intent;
@@ -706,6 +706,7 @@ public class TecherCreateProjectActivity extends BaseActivity {
                 break;
             case R.id.llay_content:
             case R.id.tv_name:
+            case R.id.tv_p_summary:
                 intent = new Intent(mContext, InputActivity.class);
                 String str = tv_p_summary.getText().toString();
                 if (str != null && !"".equals(str)) {
