@@ -155,6 +155,7 @@ public class ContryXuanKeListActivity extends BaseActivity implements SwipeMenuL
 
 			}
 		};
+		xlistview.setMenuCreator(creator);
 
 		xlistview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override

@@ -179,6 +179,7 @@ public class MaxShouKeListActivity extends BaseActivity implements SwipeMenuList
                 menu.addMenuItem(openItem);
             }
         };
+        listView.setMenuCreator(creator);
         // position indexes the adapter's current data. The p_id of that row is sent to
         // Project.delete.
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

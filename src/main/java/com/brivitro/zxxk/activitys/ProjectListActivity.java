@@ -114,7 +114,7 @@ public class ProjectListActivity extends BaseActivity implements
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        // 侧滑菜单按钮（创建后未设置到列表上）
+        // 侧滑菜单按钮
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
@@ -131,6 +131,7 @@ public class ProjectListActivity extends BaseActivity implements
                 menu.addMenuItem(openItem);
             }
         };
+        listView.setMenuCreator(creator);
 
         // 侧滑菜单事件监听
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

@@ -132,6 +132,7 @@ public class SchoolProjectAuditActivity extends BaseActivity implements SwipeMen
 				menu.addMenuItem(openItem);
 			}
 		};
+		listView.setMenuCreator(creator);
 
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override

@@ -158,6 +158,7 @@ public class TecherReleaseSubjectActivity extends BaseActivity implements
 
 			}
 		};
+		listView.setMenuCreator(creator);
 
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 					@Override
