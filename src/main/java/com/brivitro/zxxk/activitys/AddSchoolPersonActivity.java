@@ -113,8 +113,8 @@ public class AddSchoolPersonActivity extends BaseActivity {
                     partmers.put("args[sp_id]", sp_id);
                 }
                 partmers.put("args[sp_realname]", et_sp_realname.getText().toString());
-                partmers.put("args[sp_mobile]", et_sp_mobile.getText().toString());
-                partmers.put("args[sp_tel]", et_sp_tel.getText().toString());
+                partmers.put("args[sp_tel]", et_sp_mobile.getText().toString());
+                partmers.put("args[sp_mobile]", et_sp_tel.getText().toString());
                 partmers.put("args[sp_email]", et_sp_email.getText().toString());
                 // Each showLoading here is matched by dismissLoading in the handler branch for the
                 // same mode.

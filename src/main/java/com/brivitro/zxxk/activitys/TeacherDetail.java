@@ -74,6 +74,7 @@ public class TeacherDetail extends BaseActivity {
     TextView tv_save;
     private String backbone = "";
     private String a_is_training_staff = "";
+    private String a_sex = "";
     private String teacher_id;
 
     public static boolean isRefresh = false;//更新页面
@@ -162,19 +163,17 @@ public class TeacherDetail extends BaseActivity {
      */
     private void requestCommit() {
         Map<String, Object> partmers = new HashMap<String, Object>();
-        // The save is keyed by the signed-in account's id, not by the teacher_id that was loaded
-        // for display.
         partmers.put("args[a_id]", Appl.getAppIns().getAuth_id());
         partmers.put("args[a_realname]", tv_teacher.getText().toString().trim());
         partmers.put("args[a_email]", et_a_email.getText().toString().trim());
         partmers.put("args[a_mobile]", et_a_mobile.getText().toString().trim());
-        partmers.put("args[a_sex]", et_p_sex.getText().toString().trim());
+        partmers.put("args[a_sex]", a_sex);
         partmers.put("args[a_subject]", et_p_subject.getText().toString().trim());
         // Both values come from the last detail response; they stay "" if that response never
         // arrived or failed.
         partmers.put("args[a_backbone_category]", backbone);
         partmers.put("args[a_is_training_staff]", a_is_training_staff);
-        partmers.put("args[teacher_id]", Appl.getAppIns().getAuth_id());
+        partmers.put("args[teacher_id]", teacher_id);
         Map<String, File> filePartmers = new HashMap<String, File>();
         // The avatar part is always sent with a null file.
         filePartmers.put("a_avatar_ext", null);
@@ -233,7 +232,8 @@ public class TeacherDetail extends BaseActivity {
 
                             String imagePath1 = MoreUtils.getAuthPath(date.optString("a_id"), date.optString("a_avatar_ext"), "");// 获取封面路径
                             UniversalImageLoadTool.disPlay(imagePath1, new RotateImageViewAware(iv_auth_cover, imagePath1), R.drawable.image_default_head);
-                            et_p_sex.setText(SelectSex.getSexTypeKey(date.optString("a_sex")));
+                            a_sex = date.optString("a_sex");
+                            et_p_sex.setText(SelectSex.getSexTypeKey(a_sex));
                             backbone = date.optString("a_backbone_category");
                             a_is_training_staff = date.optString("a_is_training_staff");
                             // Codes 1 to 4 map to labels; any other value, including "", shows

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -37,7 +38,7 @@ public class UpdateManager
 {
 	private static String apkUrl;
 	/* 下载包安装路径 */
-	private static final String savePath = "/sdcard/zxxk/";
+	private static final String savePath = Environment.getExternalStorageDirectory() + "/zxxk/";
 
 	private static final String saveFileName = savePath
 			+ "android_version.apk";

@@ -1,0 +1,272 @@
+package com.brivitro.zxxk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivitro.xn.R;
+import com.brivitro.zxxk.configs.C;
+import com.brivitro.zxxk.utils.MoreUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Db;
+
+import static com.brivitro.zxxk.PeopleTest.account;
+import static com.brivitro.zxxk.PeopleTest.click;
+import static com.brivitro.zxxk.PeopleTest.open;
+import static com.brivitro.zxxk.PeopleTest.result;
+import static com.brivitro.zxxk.PeopleTest.text;
+import static com.brivitro.zxxk.PeopleTest.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: one's own profile and avatar (J52), password (J50), cache (J51), the update check (J01), logging out (J53). */
+public class AccountTest extends AppTest {
+
+	@Test
+	public void teacherWithoutMobileCompletesProfileAndAvatar() throws Exception {
+		Activity profile = next(loginAs("i11teacher", "123456"));
+		assertEquals("魏然", text(profile, R.id.tv_teacher));
+		assertEquals("延庆区", text(profile, R.id.et_region));
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("请输入正确的手机号", toast());
+		type(profile, R.id.et_a_mobile, "13811001101");
+		pick(profile, R.id.et_p_sex, R.id.xListView, "女");
+		pick(profile, R.id.et_p_auth_title, R.id.xListView, "中学高级");
+		pick(profile, R.id.ll_professional_title, R.id.office_list_view, "小学高级");
+		assertEquals("小学高级", text(profile, R.id.et_p_auth_title));
+		byte[] png = avatar(profile);
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("操作成功", toast());
+		JSONObject a = account("1101");
+		assertEquals("13811001101", a.optString("a_mobile"));
+		assertEquals("2", a.optString("a_sex"));
+		assertEquals("101401", a.optString("a_positional_titles"));
+		assertEquals("小学高级", a.optString("a_subject"));
+		assertArrayEquals(png, served("1101", a));
+	}
+
+	@Test
+	public void managerEditsOwnProfileAndAvatar() throws Exception {
+		Activity profile = open(loginAs("i11district", "123456"), R.id.rel_person);
+		assertEquals("沈红", text(profile, R.id.tv_teacher));
+		assertEquals("i11district", text(profile, R.id.tv_ID));
+		assertEquals("延庆区", text(profile, R.id.et_region));
+		assertEquals(View.GONE, profile.findViewById(R.id.lay_school_info).getVisibility());
+		type(profile, R.id.et_a_email, "shenhong@example.com");
+		byte[] png = avatar(profile);
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("操作成功", toast());
+		JSONObject a = account("1104");
+		assertEquals("shenhong@example.com", a.optString("a_email"));
+		assertArrayEquals(png, served("1104", a));
+	}
+
+	@Test
+	public void profileChecksAndMustInputBack() {
+		Activity profile = next(loginAs("i11nomobile", "123456"));
+		tap(profile.findViewById(R.id.lr_back));
+		assertEquals("请填写手机号", toast());
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("请输入正确的手机号", toast());
+		type(profile, R.id.et_a_mobile, "13811001106");
+		type(profile, R.id.et_a_email, "xunuo@");
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("请输入正确的邮箱", toast());
+		assertEquals("", account("1106").optString("a_mobile"));
+
+		Activity home = loginAs("teacher2", "123456");
+		profile = next(home);
+		type(profile, R.id.et_a_mobile, "13811000007");
+		type(profile, R.id.et_a_email, "chenjing@");
+		tap(profile.findViewById(R.id.tv_save));
+		assertEquals("请输入正确的邮箱", toast());
+		profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.isFinishing() && profile.isFinishing());
+		assertEquals("", Appl.getAppIns().getA_region());
+		assertEquals("", account("7").optString("a_mobile"));
+	}
+
+	@Test
+	public void passwordChangeWorksAtNextLogin() {
+		Activity set = open(loginAs("i11audit", "123456"), R.id.rel_set);
+		tap(set.findViewById(R.id.ll_pwd));
+		Activity pwd = next(set);
+		type(pwd, R.id.et_oldpwd, "123456");
+		type(pwd, R.id.et_newold, "i11pass8");
+		type(pwd, R.id.et_newpassword, "i11pass8");
+		tap(pwd.findViewById(R.id.tv_sure));
+		assertEquals("修改成功", toast());
+		LoginActivity login = start();
+		typeLogin(login, "i11audit", "123456");
+		settle();
+		assertEquals("用户名或密码错误", toast());
+		typeLogin(login, "i11audit", "i11pass8");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(ContryAuditActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void passwordChecksAndTeachersWebPage() {
+		Activity set = open(loginAs("daudit1", "123456"), R.id.rel_set);
+		tap(set.findViewById(R.id.ll_pwd));
+		Activity pwd = next(set);
+		String[][] steps = {{"", "请输入原密码"}, {"654321", "请输入新密码"}, {"newpass1", "请再次输入新密码"}, {"newpass2", "您两次输入的密码不一致"}, {"newpass1", "原密码错误"}};
+		int[] fields = {R.id.et_oldpwd, R.id.et_oldpwd, R.id.et_newold, R.id.et_newpassword, R.id.et_newpassword};
+		for (int i = 0; i < steps.length; i++) {
+			type(pwd, fields[i], steps[i][0]);
+			tap(pwd.findViewById(R.id.tv_sure));
+			assertEquals(steps[i][1], toast());
+		}
+		assertEquals("123456", account("4").optString("a_password"));
+
+		set = open(loginAs("teacher1", "123456"), R.id.rel_set);
+		tap(set.findViewById(R.id.ll_pwd));
+		Intent web = shadowOf(set).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals(System.getProperty("zxxk.server") + "/am/portalManage/initModifyPwdAction.action", web.getDataString());
+	}
+
+	@Test
+	public void clearingTheCache() throws Exception {
+		Activity set = open(loginAs("teacher1", "123456"), R.id.rel_set);
+		for (File dir : new File[]{set.getCacheDir(), set.getExternalCacheDir()}) {
+			clear(dir);
+		}
+		Files.write(new File(set.getCacheDir(), "i11.tmp").toPath(), new byte[2048]);
+		tap(set.findViewById(R.id.ll_clear));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("缓存大小为2.00KB确定要清理缓存吗？", shadowOf(dialog).getMessage().toString());
+		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(0, set.getCacheDir().list().length);
+	}
+
+	@Test
+	public void updateCheckAtStart() throws Exception {
+		start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		byte[] apk = "i11 apk".getBytes();
+		JSONObject row = new JSONObject().put("v_id", "1101").put("type", "11").put("version", "9.9").put("is_force", "1");
+		synchronized (Db.class) {
+			Db.table("versions").add(row.put("created", String.valueOf(Db.now())));
+			Db.putFile("/Uploads/Config/android_version9.9.apk", apk);
+		}
+		try {
+			start();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("版本:v9.9", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+			assertEquals(View.GONE, dialog.findViewById(R.id.rel_cancel).getVisibility());
+			synchronized (Db.class) {
+				row.put("is_force", "0");
+			}
+			LoginActivity login = start();
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(View.VISIBLE, dialog.findViewById(R.id.rel_cancel).getVisibility());
+			dialog.findViewById(R.id.bt_ok).performClick();
+			waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+			Intent install = shadowOf(login).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("content://com.brivitro.xn.fileProvider/zxxk/android_version.apk", install.getDataString());
+			assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zxxk/android_version.apk").toPath()));
+		} finally {
+			synchronized (Db.class) {
+				Db.table("versions").remove(row);
+			}
+		}
+	}
+
+	@Test
+	public void logoutFromEachRolesMineTab() {
+		for (String user : new String[]{"teacher1", "i11school", "daudit1", "district1", "caudit1", "i11city"}) {
+			Activity home = loginAs(user, "123456");
+			((TeacherActivity) home).onTabSelected(2);
+			settle();
+			tap(home.findViewById(R.id.my_Fragment_button));
+			assertTrue(user, home.isFinishing());
+			LoginActivity login = next(home);
+			assertEquals(user, text(login, R.id.edit_login_username));
+			if (user.startsWith("i11")) {
+				assertEquals("", Appl.getAppIns().getI_id() + Appl.getAppIns().getA_region());
+			}
+		}
+	}
+
+	/** Taps the field, picks the row that shows the text on the screen it opens, and hands the choice back. */
+	static void pick(Activity screen, int field, int list, String row) {
+		tap(screen.findViewById(field));
+		Intent request = shadowOf(screen).peekNextStartedActivity();
+		Activity picker = next(screen);
+		click(picker.findViewById(list), row);
+		result(screen, request, picker);
+	}
+
+	/** Puts a new picture in the pictures folder and picks it as the avatar through the image picker. */
+	static byte[] avatar(Activity screen) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		Files.write(new File(dir, "i11avatar.png").toPath(), png.toByteArray());
+		tap(screen.findViewById(R.id.iv_auth_cover));
+		Intent request = shadowOf(screen).peekNextStartedActivity();
+		Activity picker = next(screen);
+		View content = picker.findViewById(android.R.id.content);
+		click((ListView) find(content, ListView.class), "i11avatar.png");
+		tap(find(content, Button.class));
+		result(screen, request, picker);
+		return png.toByteArray();
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The avatar the server serves at the address MoreUtils.getAuthPath builds for the account. */
+	static byte[] served(String id, JSONObject account) throws Exception {
+		String url = MoreUtils.getAuthPath(id, account.optString("a_avatar_ext"), "");
+		assertTrue(url, url.startsWith(C.IMAGE_ROOT + "/Uploads/Auth/"));
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	private static void clear(File dir) {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			clear(files[i]);
+			files[i].delete();
+		}
+	}
+}
