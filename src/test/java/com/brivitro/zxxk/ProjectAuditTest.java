@@ -1,0 +1,453 @@
+package com.brivitro.zxxk;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brivitro.xn.R;
+import com.brivitro.zxxk.activitys.AddApplySongJiaoXiaXActivity;
+import com.brivitro.zxxk.activitys.CreateProjectActivity;
+import com.roomorama.caldroid.CaldroidFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Api;
+import stubserver.Db;
+import stubserver.Res;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9, the managers' side: J33–J40, the school, district and city audits and the course lists (seed *.i9b.json, ids 950..). */
+public class ProjectAuditTest extends AppTest {
+	private static final List<JSONObject> added = new ArrayList<>();
+	private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4z8AAAAMBAQD3A0FDAAAAAElFTkSuQmCC", 0);
+
+	/** Logs in and shows the role's mine tab. */
+	static Activity mine(String user) {
+		Activity home = loginAs(user, "123456");
+		((TeacherActivity) home).onTabSelected(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/** Taps the view, for what needs no answer from the server. */
+	static void press(Activity a, int id) {
+		assertTrue(a.findViewById(id).isShown());
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view and returns the screen it opened. */
+	static <T extends Activity> T open(Activity from, int id) {
+		press(from, id);
+		return next(from);
+	}
+
+	/** Where MoreUtils.getCoursePath looks for the project's png cover. */
+	static String cover(String id) {
+		return Res.uploadPath("PROJECT_PATH", Long.parseLong(id), Api.md5("YOUR_PATH_SALT" + id), "png");
+	}
+
+	/** A project for this test only: a copy of a seeded one with its cover, another id and title, starting the hours from now. */
+	static void add(String from, String id, String title, int hours, String... fields) throws Exception {
+		synchronized (Db.class) {
+			JSONObject p = new JSONObject(Db.find("projects", "p_id", from).toString());
+			p.put("p_id", id).put("p_title", title).put("p_start_time", String.valueOf(Db.now() + hours * 3600L));
+			for (int i = 0; i < fields.length; i += 2) {
+				p.put(fields[i], fields[i + 1]);
+			}
+			Db.table("projects").add(p);
+			added.add(p);
+			if (Db.file(cover(from)) != null) {
+				Db.putFile(cover(id), Db.file(cover(from)));
+			}
+		}
+	}
+
+	@After
+	public void dropAdded() {
+		synchronized (Db.class) {
+			Db.table("projects").removeAll(added);
+		}
+		added.clear();
+	}
+
+	/** A list screen from the mine tab, narrowed with its keyword popup. */
+	static ListView list(Activity screen, int listId, int keywordRow, String keyword) {
+		press(screen, keywordRow);
+		View p = popup();
+		((EditText) p.findViewById(R.id.et_keyworlds)).setText(keyword);
+		tap(p.findViewById(R.id.tv_ok));
+		return screen.findViewById(listId);
+	}
+
+	static View popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(p.isShowing());
+		return p.getContentView();
+	}
+
+	/** In a filter popup's list, taps the row labelled so. */
+	static void choose(String label) {
+		ListView lv = popup().findViewById(R.id.lv_content);
+		for (int i = 0; i < lv.getCount(); i++) {
+			if (label.equals(((Map<?, ?>) lv.getItemAtPosition(i)).get("key"))) {
+				lv.performItemClick(null, i, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError(label);
+	}
+
+	/** The list's row showing the text, or null. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (shows(list.getChildAt(i), text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString().contains(text);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps the list's row showing the text. */
+	static void tapRow(ListView list, String text) {
+		View r = row(list, text);
+		assertNotNull(text, r);
+		int pos = list.getPositionForView(r);
+		list.performItemClick(r, pos, list.getItemIdAtPosition(pos));
+		settle();
+	}
+
+	/** Drags the row showing the text to the left and taps the menu item it reveals. */
+	static void swipe(ListView list, String text) {
+		View r = row(list, text);
+		assertNotNull(text, r);
+		float x = list.getWidth() - 10, y = r.getTop() + r.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x - 240, y, 0));
+		tap(((ViewGroup) ((ViewGroup) r).getChildAt(1)).getChildAt(0));
+	}
+
+	/** Opens the audit form of the row showing the title, its details loaded. */
+	static CreateProjectActivity form(Activity screen, ListView list, String title) {
+		tapRow(list, title);
+		CreateProjectActivity f = next(screen);
+		waitFor(() -> text(f, R.id.tv_p_title).equals(title));
+		settle();
+		return f;
+	}
+
+	/** Hands the finished picker's result back to the screen that started it. */
+	static void back(Activity from, Activity picker) {
+		assertTrue("picker still open", picker.isFinishing());
+		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		settle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity a, int id) {
+		return a.findViewById(id).isShown();
+	}
+
+	static JSONObject record(String table, String id) {
+		synchronized (Db.class) {
+			return Db.find(table, table.equals("orders") ? "o_id" : "p_id", id);
+		}
+	}
+
+	static String status(String pid) {
+		return record("projects", pid).optString("p_status");
+	}
+
+	@Test
+	public void j33SchoolManagerCreatesProjectWithLecturerAndCover() throws Exception {
+		File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pics.mkdirs();
+		Files.write(new File(pics, "i9b_cover.png").toPath(), PNG);
+		Activity projects = open(mine("school1"), R.id.rel_project_manager);
+		CreateProjectActivity form = open(projects, R.id.tv_add);
+		press(form, R.id.addCourse_save);
+		assertEquals("请输入活动主题", toast());
+		type(form, R.id.tv_p_title, "i9b学校新建课程");
+		Activity p = open(form, R.id.tv_xueduan);
+		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 1, 1);
+		back(form, p);
+		p = open(form, R.id.tv_xueke);
+		p.findViewById(R.id.confirm_4).performClick();
+		back(form, p);
+		p = open(form, R.id.et_p_trainee);
+		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 2, 2);
+		back(form, p);
+		FragmentActivity cal = open(form, R.id.tv_time);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 25);
+		((CaldroidFragment) cal.getSupportFragmentManager().findFragmentById(R.id.calendar1)).getCaldroidListener().onSelectDate(day.getTime(), null);
+		ViewGroup wheels = (ViewGroup) ((ViewGroup) popup()).getChildAt(1);
+		((NumberPicker) wheels.getChildAt(0)).setValue(9);
+		((ViewGroup) ((ViewGroup) popup()).getChildAt(0)).getChildAt(2).performClick();
+		settle();
+		back(form, cal);
+		type(form, R.id.tv_number_min, "5");
+		type(form, R.id.tv_number_max, "30");
+		press(form, R.id.et_region);
+		choose("东城区");
+		type(form, R.id.tv_p_address, "育才路1号第一实验小学报告厅");
+		press(form, R.id.tv_form1);
+		assertEquals("请先选择授课教师", toast());
+		p = open(form, R.id.tv_teacher);
+		tapRow(p.findViewById(R.id.xListView), "马超");
+		back(form, p);
+		assertEquals("马超(teacher7)", text(form, R.id.tv_teacher));
+		p = open(form, R.id.tv_form1);
+		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 1, 1);
+		back(form, p);
+		press(form, R.id.addCourse_save);
+		assertEquals("请选择活动封面", toast());
+		p = open(form, R.id.iv_project_cover);
+		ListView files = (ListView) ((ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		tapRow(files, "i9b_cover.png");
+		((ViewGroup) files.getParent()).getChildAt(2).performClick();
+		back(form, p);
+		tap(form.findViewById(R.id.addCourse_save));
+		waitFor(() -> toast().equals("操作成功"));
+		JSONObject saved;
+		synchronized (Db.class) {
+			saved = Db.find("projects", "p_title", "i9b学校新建课程");
+			added.add(saved);
+			assertNotNull(Db.file(cover(saved.optString("p_id"))));
+		}
+		assertEquals("3", saved.optString("p_status"));
+		assertEquals("11", saved.optString("proposer_type"));
+		assertEquals("13", saved.optString("p_teacher_id"));
+		assertEquals("1", saved.optString("s_id"));
+		assertEquals("110101", saved.optString("p_region"));
+		assertEquals("1", saved.optString("p_training_mode"));
+	}
+
+	@Test
+	public void j34SchoolManagerResubmitsSchoolProject() {
+		Activity projects = open(mine("school1"), R.id.rel_project_manager);
+		ListView list = list(projects, R.id.listView, R.id.ll_condition_2, "i9b学校暂存课");
+		CreateProjectActivity form = form(projects, list, "i9b学校暂存课");
+		assertEquals("申请审核", text(form, R.id.course_apply));
+		type(form, R.id.tv_p_address, "育才路1号第一实验小学多功能厅");
+		tap(form.findViewById(R.id.course_apply));
+		waitFor(() -> toast().equals("操作成功"));
+		JSONObject p = record("projects", "950");
+		assertEquals("4", p.optString("p_status"));
+		assertEquals("育才路1号第一实验小学多功能厅", p.optString("p_address"));
+		assertTrue(p.optLong("p_apply_time") > 0);
+		list = list(projects, R.id.listView, R.id.ll_condition_2, "i9b待校审无封面");
+		form = form(projects, list, "i9b待校审无封面");
+		assertTrue("a teacher's project shows no buttons here", !shown(form, R.id.addCourse_save) && !shown(form, R.id.course_apply));
+	}
+
+	@Test
+	public void j35SchoolManagerRejectsAndPassesTeacherProjects() {
+		Activity audit = open(mine("school1"), R.id.rel_project_audit);
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审");
+		CreateProjectActivity form = form(audit, list, "i9b待校审甲");
+		assertEquals("已申请", text(form, R.id.tv_project_status));
+		type(form, R.id.et_comment_school, "教学目标不够具体");
+		tap(form.findViewById(R.id.course_apply));
+		waitFor(() -> "5".equals(status("952")));
+		assertEquals("教学目标不够具体", record("projects", "952").optString("p_school_comment"));
+		form = form(audit, list, "i9b待校审乙");
+		type(form, R.id.et_comment_school, "同意申报");
+		tap(form.findViewById(R.id.addCourse_save));
+		waitFor(() -> "6".equals(status("953")));
+		assertEquals("同意申报", record("projects", "953").optString("p_school_comment"));
+	}
+
+	@Test
+	public void schoolAuditRefusesPastStartAndMissingCover() throws Exception {
+		add("953", "954", "i9b待校审过期", -24, "p_status", "2");
+		Activity audit = open(mine("school1"), R.id.rel_project_audit);
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审过期");
+		CreateProjectActivity form = form(audit, list, "i9b待校审过期");
+		press(form, R.id.addCourse_save);
+		assertEquals("开课时间已过,建议不通过!", toast());
+		list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审无封面");
+		form = form(audit, list, "i9b待校审无封面");
+		press(form, R.id.addCourse_save);
+		assertEquals("请选择活动封面", toast());
+		settle();
+		assertEquals("2", status("954"));
+		assertEquals("2", status("955"));
+	}
+
+	@Test
+	public void j36DistrictGroupClaimsReleasesAndClaimsInBatch() {
+		Activity claim = open(mine("daudit1"), R.id.rel_reciver);
+		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "i9b待领取");
+		tap(row(list, "i9b待领取甲").findViewById(R.id.btn_reciver));
+		assertEquals("领取成功", toast());
+		assertEquals("4", record("projects", "956").optString("p_county_receive_id"));
+		waitFor(() -> ((TextView) row(list, "i9b待领取甲").findViewById(R.id.btn_reciver)).getText().toString().equals("已领取"));
+		swipe(list, "i9b待领取甲");
+		assertEquals("已取消领取", toast());
+		assertEquals("0", record("projects", "956").optString("p_county_receive_id"));
+		press(claim, R.id.ct_select_switch);
+		press(claim, R.id.commit);
+		assertEquals("请选择项目", toast());
+		tap(row(list, "i9b待领取甲").findViewById(R.id.cb_select_item));
+		tap(row(list, "i9b待领取乙").findViewById(R.id.cb_select_item));
+		tap(claim.findViewById(R.id.commit));
+		assertEquals("领取成功", toast());
+		assertEquals("4", record("projects", "956").optString("p_county_receive_id"));
+		assertEquals("4", record("projects", "957").optString("p_county_receive_id"));
+	}
+
+	@Test
+	public void j36j37CityGroupClaimsAndPassesProject() {
+		Activity home = mine("caudit1");
+		Activity claim = open(home, R.id.rel_reciver);
+		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "i9b待市领取");
+		tap(row(list, "i9b待市领取").findViewById(R.id.btn_reciver));
+		assertEquals("领取成功", toast());
+		Activity audit = open(home, R.id.rel_project_manager);
+		list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待市领取");
+		CreateProjectActivity form = form(audit, list, "i9b待市领取");
+		type(form, R.id.et_comment_city, "市级审核通过");
+		tap(form.findViewById(R.id.addCourse_save));
+		waitFor(() -> "10".equals(status("959")));
+		JSONObject p = record("projects", "959");
+		assertEquals("市级审核通过", p.optString("p_city_comment"));
+		assertEquals("5", p.optString("p_city_receive_id"));
+	}
+
+	@Test
+	public void j37DistrictGroupRejectsClaimedProject() {
+		Activity audit = open(mine("daudit1"), R.id.rel_project_manager);
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b送教下乡区审");
+		CreateProjectActivity form = form(audit, list, "i9b送教下乡区审");
+		assertEquals("同意申报", text(form, R.id.et_comment_school));
+		assertTrue(!form.findViewById(R.id.et_comment_school).isEnabled() && form.findViewById(R.id.et_comment_courtry).isEnabled());
+		type(form, R.id.et_comment_courtry, "活动安排过于简单");
+		tap(form.findViewById(R.id.course_apply));
+		waitFor(() -> "7".equals(status("958")));
+		assertEquals("活动安排过于简单", record("projects", "958").optString("p_county_comment"));
+	}
+
+	@Test
+	public void cityPassLessThanADayAheadAsksFirst() throws Exception {
+		add("959", "960", "i9b市审临近", 12, "p_status", "8", "p_city_receive_id", "5");
+		Activity audit = open(mine("caudit1"), R.id.rel_project_manager);
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b市审临近");
+		CreateProjectActivity form = form(audit, list, "i9b市审临近");
+		tap(form.findViewById(R.id.addCourse_save));
+		View p = popup();
+		assertEquals("该课程开课时间距当前日期不足1天，请您注意", ((TextView) p.findViewById(R.id.pup_toast_name)).getText().toString());
+		assertEquals("8", status("960"));
+		tap(p.findViewById(R.id.pup_toast_confirm));
+		waitFor(() -> "10".equals(status("960")));
+	}
+
+	@Test
+	public void j38RuralRequisitionBehindProject() {
+		Activity audit = open(mine("daudit1"), R.id.rel_project_manager);
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b送教下乡区审");
+		CreateProjectActivity form = form(audit, list, "i9b送教下乡区审");
+		AddApplySongJiaoXiaXActivity rr = open(form, R.id.apply_detail);
+		waitFor(() -> text(rr, R.id.et_content_theme).equals("i9b乡村数学课堂提问"));
+		assertEquals("第一实验小学", text(rr, R.id.tv_apply_unit));
+		assertEquals("马超", text(rr, R.id.tv_apply_sk_teachername));
+		assertEquals("数学", text(rr, R.id.tv_p_subject));
+		assertEquals("东城区", text(rr, R.id.tv_apply_sk_teacheraddress));
+		assertEquals("李明", text(rr, R.id.tv_schoolrelation_name));
+		assertTrue(shows(rr.findViewById(R.id.ll_selected_school), "刘洋") && shows(rr.findViewById(R.id.ll_selected_school), "罗兰"));
+		assertTrue(!shown(rr, R.id.llay_oprate) && !rr.findViewById(R.id.et_content_theme).isEnabled());
+	}
+
+	@Test
+	public void j39CityManagerAuthorisesAndCancelsOpening() throws Exception {
+		add("963", "961", "i9b未达下线甲", 12);
+		add("963", "962", "i9b未达下线乙", 12);
+		Activity courses = open(mine("city1"), R.id.rel_authorization);
+		assertEquals("未达下线授权", text(courses, R.id.tv_backfather));
+		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b未达下线");
+		CreateProjectActivity form = form(courses, list, "i9b未达下线甲");
+		assertEquals("授权开课", text(form, R.id.addCourse_save));
+		tap(form.findViewById(R.id.addCourse_save));
+		assertEquals("操作成功", toast());
+		assertEquals("11", status("961"));
+		form = form(courses, list, "i9b未达下线乙");
+		assertEquals("取消开课", text(form, R.id.course_apply));
+		tap(form.findViewById(R.id.course_apply));
+		assertEquals("操作成功", toast());
+		assertEquals("12", status("962"));
+	}
+
+	@Test
+	public void j40CourseListsFilterAndSwipe() {
+		Activity courses = open(mine("district1"), R.id.rel_course_manager);
+		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b课程管理");
+		assertNull("another district's course", row(list, "i9b课程管理海淀"));
+		swipe(list, "i9b课程管理东城");
+		assertEquals("取消预约成功", toast());
+		assertNull(record("orders", "950"));
+		courses = open(mine("city1"), R.id.rel_course_manager);
+		ListView all = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b课程管理");
+		assertTrue(row(all, "i9b课程管理东城") != null && row(all, "i9b课程管理海淀") != null);
+		press(courses, R.id.ll_condition_6);
+		choose("送教下乡");
+		assertTrue(row(all, "i9b课程管理下乡") != null && row(all, "i9b课程管理东城") == null);
+		press(courses, R.id.ll_condition_6);
+		choose("全部");
+		press(courses, R.id.ll_condition_4);
+		choose("海淀区");
+		assertTrue(row(all, "i9b课程管理海淀") != null && row(all, "i9b课程管理东城") == null);
+		swipe(all, "i9b课程管理海淀");
+		assertEquals("操作成功", toast());
+		assertEquals("13", status("964"));
+	}
+}
