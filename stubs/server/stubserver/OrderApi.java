@@ -57,7 +57,8 @@ class OrderApi {
 		x.put("su_title", p.optString("su_title"));
 		x.put("rr_id", p.optString("rr_id"));
 		x.put("p_s_region", ProjectApi.row(p, "").optString("s_region"));
-		x.put("o_leave_submit", p.optLong("p_start_time") > Db.now() ? "1" : "0");
+		long left = p.optLong("p_start_time") - Db.now();
+		x.put("o_leave_submit", left > 0 && left <= 3 * ProjectApi.DAY ? "1" : "0");
 		return x;
 	}
 
@@ -91,7 +92,7 @@ class OrderApi {
 	}
 
 	/** The order's state as co_complete_status names it: 1 signed in or out, 2 in and out, 3 neither, 4 on leave. */
-	private static String signs(JSONObject x) {
+	static String signs(JSONObject x) {
 		int n = (x.optString("o_sign").equals("0") ? 0 : 1) + (x.optString("o_sign_out").equals("0") ? 0 : 1);
 		return !x.optString("o_leave_status").equals("0") ? "4" : n == 2 ? "2" : n == 1 ? "1" : "3";
 	}

@@ -365,7 +365,7 @@ class ProjectApi {
 				: type.equals("21") ? row(p, "").optString("s_region").equals(a.optString("a_region")) : type.equals("99"))) {
 			return Res.fail("无权删除该项目");
 		}
-		if (in("2,4,6,8,10,11,15", p.optString("p_status"))) {
+		if (in("1,11", type) && in("2,4,6,8,10,11,15", p.optString("p_status"))) {
 			return Res.fail("审核中或已发布的项目不能删除");
 		}
 		String id = p.optString("p_id");
@@ -443,7 +443,7 @@ class ProjectApi {
 		o.put("s_title", s.optString("s_title"));
 		o.put("s_region", s.optString("s_region"));
 		o.put("rr_teacher_account", t.optString("a_account"));
-		o.put("rr_teacher_info", Res.obj("teacher_realname", t.optString("a_realname"), "teacher_qx", t.optString("a_region"),
+		o.put("rr_teacher_info", Res.obj("teacher_realname", t.optString("a_realname"), "teacher_qx", Db.get("regions", "region", t.optString("a_region")).optString("region_title", t.optString("a_region")),
 				"teacher_school", Db.get("schools", "s_id", t.optString("s_id")).optString("s_title")));
 		o.put("rr_tk_teacher_info", tk);
 		o.put("apply_time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault()).format(Instant.ofEpochSecond(rr.optLong("rr_created"))));
