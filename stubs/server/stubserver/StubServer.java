@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's server, on 127.0.0.1: POST /Api takes the app's form or multipart requests
@@ -22,6 +23,9 @@ import java.util.concurrent.Executors;
  * Alone: mvn -q test-compile exec:java [-Dserver.port=8080]
  */
 public class StubServer {
+	/** Requests being answered now, and when the last one ended: tests wait for the app to settle by them. */
+	public static final AtomicInteger busy = new AtomicInteger();
+	public static volatile long lastDone;
 	private final HttpServer http;
 
 	private StubServer(HttpServer http) {
@@ -51,6 +55,7 @@ public class StubServer {
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
 		try {
 			String path = ex.getRequestURI().getPath();
 			byte[] out;
@@ -75,6 +80,8 @@ public class StubServer {
 			ex.sendResponseHeaders(500, -1);
 		} finally {
 			ex.close();
+			lastDone = System.currentTimeMillis();
+			busy.decrementAndGet();
 		}
 	}
 

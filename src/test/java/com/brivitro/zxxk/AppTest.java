@@ -54,17 +54,22 @@ public abstract class AppTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** Lets pending requests answer: runs the main looper for a while. */
+	/** Lets pending requests answer: runs the main looper until no request has been in flight for half a second (5 s at most). */
 	protected static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end) {
+		long start = System.currentTimeMillis();
+		while (System.currentTimeMillis() < start + 5000) {
 			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			if (now > start + 500 && StubServer.busy.get() == 0 && now > StubServer.lastDone + 500) {
+				break;
+			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The app's start: LoginActivity, its storage permission request allowed as a user would, its version check answered. */
