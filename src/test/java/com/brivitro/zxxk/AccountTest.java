@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivitro.xn.R;
@@ -19,23 +16,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
-
 import stubserver.Db;
 
-import static com.brivitro.zxxk.PeopleTest.account;
-import static com.brivitro.zxxk.PeopleTest.click;
-import static com.brivitro.zxxk.PeopleTest.open;
-import static com.brivitro.zxxk.PeopleTest.result;
-import static com.brivitro.zxxk.PeopleTest.text;
-import static com.brivitro.zxxk.PeopleTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,7 +47,7 @@ public class AccountTest extends AppTest {
 		byte[] png = avatar(profile);
 		tap(profile.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
-		JSONObject a = account("1101");
+		JSONObject a = record("accounts", "1101");
 		assertEquals("13811001101", a.optString("a_mobile"));
 		assertEquals("2", a.optString("a_sex"));
 		assertEquals("101401", a.optString("a_positional_titles"));
@@ -70,7 +57,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void managerEditsOwnProfileAndAvatar() throws Exception {
-		Activity profile = open(loginAs("i11district", "123456"), R.id.rel_person);
+		Activity profile = open(mine("i11district"), R.id.rel_person);
 		assertEquals("沈红", text(profile, R.id.tv_teacher));
 		assertEquals("i11district", text(profile, R.id.tv_ID));
 		assertEquals("延庆区", text(profile, R.id.et_region));
@@ -79,7 +66,7 @@ public class AccountTest extends AppTest {
 		byte[] png = avatar(profile);
 		tap(profile.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
-		JSONObject a = account("1104");
+		JSONObject a = record("accounts", "1104");
 		assertEquals("shenhong@example.com", a.optString("a_email"));
 		assertArrayEquals(png, served("1104", a));
 	}
@@ -95,7 +82,7 @@ public class AccountTest extends AppTest {
 		type(profile, R.id.et_a_email, "xunuo@");
 		tap(profile.findViewById(R.id.tv_save));
 		assertEquals("请输入正确的邮箱", toast());
-		assertEquals("", account("1106").optString("a_mobile"));
+		assertEquals("", record("accounts", "1106").optString("a_mobile"));
 
 		Activity home = loginAs("teacher2", "123456");
 		profile = next(home);
@@ -107,14 +94,13 @@ public class AccountTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing() && profile.isFinishing());
 		assertEquals("", Appl.getAppIns().getA_region());
-		assertEquals("", account("7").optString("a_mobile"));
+		assertEquals("", record("accounts", "7").optString("a_mobile"));
 	}
 
 	@Test
 	public void passwordChangeWorksAtNextLogin() {
-		Activity set = open(loginAs("i11audit", "123456"), R.id.rel_set);
-		tap(set.findViewById(R.id.ll_pwd));
-		Activity pwd = next(set);
+		Activity set = open(mine("i11audit"), R.id.rel_set);
+		Activity pwd = open(set, R.id.ll_pwd);
 		type(pwd, R.id.et_oldpwd, "123456");
 		type(pwd, R.id.et_newold, "i11pass8");
 		type(pwd, R.id.et_newpassword, "i11pass8");
@@ -131,9 +117,8 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void passwordChecksAndTeachersWebPage() {
-		Activity set = open(loginAs("daudit1", "123456"), R.id.rel_set);
-		tap(set.findViewById(R.id.ll_pwd));
-		Activity pwd = next(set);
+		Activity set = open(mine("daudit1"), R.id.rel_set);
+		Activity pwd = open(set, R.id.ll_pwd);
 		String[][] steps = {{"", "请输入原密码"}, {"654321", "请输入新密码"}, {"newpass1", "请再次输入新密码"}, {"newpass2", "您两次输入的密码不一致"}, {"newpass1", "原密码错误"}};
 		int[] fields = {R.id.et_oldpwd, R.id.et_oldpwd, R.id.et_newold, R.id.et_newpassword, R.id.et_newpassword};
 		for (int i = 0; i < steps.length; i++) {
@@ -141,9 +126,9 @@ public class AccountTest extends AppTest {
 			tap(pwd.findViewById(R.id.tv_sure));
 			assertEquals(steps[i][1], toast());
 		}
-		assertEquals("123456", account("4").optString("a_password"));
+		assertEquals("123456", record("accounts", "4").optString("a_password"));
 
-		set = open(loginAs("teacher1", "123456"), R.id.rel_set);
+		set = open(mine("teacher1"), R.id.rel_set);
 		tap(set.findViewById(R.id.ll_pwd));
 		Intent web = shadowOf(set).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -152,7 +137,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void clearingTheCache() throws Exception {
-		Activity set = open(loginAs("teacher1", "123456"), R.id.rel_set);
+		Activity set = open(mine("teacher1"), R.id.rel_set);
 		for (File dir : new File[]{set.getCacheDir(), set.getExternalCacheDir()}) {
 			clear(dir);
 		}
@@ -201,9 +186,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logoutFromEachRolesMineTab() {
 		for (String user : new String[]{"teacher1", "i11school", "daudit1", "district1", "caudit1", "i11city"}) {
-			Activity home = loginAs(user, "123456");
-			((TeacherActivity) home).onTabSelected(2);
-			settle();
+			Activity home = mine(user);
 			tap(home.findViewById(R.id.my_Fragment_button));
 			assertTrue(user, home.isFinishing());
 			LoginActivity login = next(home);
@@ -214,43 +197,11 @@ public class AccountTest extends AppTest {
 		}
 	}
 
-	/** Taps the field, picks the row that shows the text on the screen it opens, and hands the choice back. */
-	static void pick(Activity screen, int field, int list, String row) {
-		tap(screen.findViewById(field));
-		Intent request = shadowOf(screen).peekNextStartedActivity();
-		Activity picker = next(screen);
-		click(picker.findViewById(list), row);
-		result(screen, request, picker);
-	}
-
 	/** Puts a new picture in the pictures folder and picks it as the avatar through the image picker. */
 	static byte[] avatar(Activity screen) throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		Files.write(new File(dir, "i11avatar.png").toPath(), png.toByteArray());
-		tap(screen.findViewById(R.id.iv_auth_cover));
-		Intent request = shadowOf(screen).peekNextStartedActivity();
-		Activity picker = next(screen);
-		View content = picker.findViewById(android.R.id.content);
-		click((ListView) find(content, ListView.class), "i11avatar.png");
-		tap(find(content, Button.class));
-		result(screen, request, picker);
-		return png.toByteArray();
-	}
-
-	private static View find(View v, Class<?> type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		byte[] png = pictures("i11avatar.png");
+		pickImages(screen, screen.findViewById(R.id.iv_auth_cover), "i11avatar.png");
+		return png;
 	}
 
 	/** The avatar the server serves at the address MoreUtils.getAuthPath builds for the account. */

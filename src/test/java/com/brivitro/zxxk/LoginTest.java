@@ -1,8 +1,6 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brivitro.xn.R;
 
@@ -17,13 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J02: the start, through LoginActivity, against the server stand-in. */
 public class LoginTest extends AppTest {
 
-	/** The role's mine tab, shown as a user taps it, and the name it shows. */
-	static String mineName(Activity home) {
-		((TeacherActivity) home).onTabSelected(2);
-		settle();
-		return ((TextView) home.findViewById(R.id.user_name)).getText().toString();
-	}
-
 	@Test
 	public void startAsksForStorageThenChecksTheVersion() {
 		int calls = stubserver.Api.calls;
@@ -36,14 +27,14 @@ public class LoginTest extends AppTest {
 	public void teacherLogsInAndIsRemembered() {
 		Activity home = loginAs("teacher1", "123456");
 		assertEquals(TeacherActivity.class, home.getClass());
-		assertEquals("王芳", mineName(home));
+		assertEquals("王芳", text(mine(home), R.id.user_name));
 		Appl appl = Appl.getAppIns();
 		assertEquals("1", appl.getAuth_id());
 		assertEquals("1", appl.getA_type());
 		assertTrue(!appl.getSkey().isEmpty());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(Appl.mConnection));
 		LoginActivity again = start();
-		assertEquals("teacher1", ((EditText) again.findViewById(R.id.edit_login_username)).getText().toString());
+		assertEquals("teacher1", text(again, R.id.edit_login_username));
 	}
 
 	@Test
@@ -55,7 +46,7 @@ public class LoginTest extends AppTest {
 			Activity home = loginAs(role[0], "123456");
 			assertEquals(role[2], home.getClass().getName());
 			assertEquals(role[1], Appl.getAppIns().getA_type());
-			assertTrue(role[0], mineName(home).startsWith(Appl.getAppIns().getAuth_name()));
+			assertTrue(role[0], text(mine(home), R.id.user_name).startsWith(Appl.getAppIns().getAuth_name()));
 		}
 	}
 

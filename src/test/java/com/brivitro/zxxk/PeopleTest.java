@@ -1,20 +1,14 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivitro.xn.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,44 +16,40 @@ import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: teachers (J43), school-manager accounts (J44), the school's information and its responsible persons (J46, J47). */
 public class PeopleTest extends AppTest {
 
 	@Test
 	public void schoolManagerEditsATeachersProfile() {
-		Activity teachers = open(loginAs("i11school", "123456"), R.id.rel_teacher_manager);
+		Activity teachers = open(mine("i11school"), R.id.rel_teacher_manager);
 		ListView list = teachers.findViewById(R.id.xListView);
 		assertEquals(Arrays.asList("魏然", "韩梅", "韩雪", "秦川"), rows(list, R.id.tv_teacher_name));
 		assertEquals("市级学科带头人", rows(list, R.id.tv_backbone).get(2));
-		click(list, "韩雪");
-		Activity detail = next(teachers);
+		Activity detail = openRow(teachers, list, "韩雪");
 		assertEquals("i11t2@example.com", text(detail, R.id.et_a_email));
 		assertEquals("英语", text(detail, R.id.et_p_subject));
 		type(detail, R.id.et_a_mobile, "15811001112");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
-		assertEquals("15811001112", account("1112").optString("a_mobile"));
-		assertEquals("2", account("1112").optString("a_sex"));
-		assertEquals("13811001102", account("1102").optString("a_mobile"));
+		assertEquals("15811001112", record("accounts", "1112").optString("a_mobile"));
+		assertEquals("2", record("accounts", "1112").optString("a_sex"));
+		assertEquals("13811001102", record("accounts", "1102").optString("a_mobile"));
 	}
 
 	@Test
 	public void teacherListFiltersAndDetailChecks() {
-		Activity teachers = open(loginAs("i11school", "123456"), R.id.rel_teacher_manager);
+		Activity teachers = open(mine("i11school"), R.id.rel_teacher_manager);
 		ListView list = teachers.findViewById(R.id.xListView);
-		keyword(teachers, R.id.ll_condition_3, "i11t3");
+		keyword(teachers.findViewById(R.id.ll_condition_3), "i11t3");
 		assertEquals(Arrays.asList("秦川"), rows(list, R.id.tv_teacher_name));
-		keyword(teachers, R.id.ll_condition_3, "");
-		keyword(teachers, R.id.ll_condition_1, "韩");
+		keyword(teachers.findViewById(R.id.ll_condition_3), "");
+		keyword(teachers.findViewById(R.id.ll_condition_1), "韩");
 		assertEquals(Arrays.asList("韩梅", "韩雪"), rows(list, R.id.tv_teacher_name));
-		tap(teachers.findViewById(R.id.ll_condition_4));
-		click(popupList(), "市级学科带头人");
+		choose(teachers.findViewById(R.id.ll_condition_4), "市级学科带头人");
 		assertEquals(Arrays.asList("韩雪"), rows(list, R.id.tv_teacher_name));
 
-		click(list, "韩雪");
-		Activity detail = next(teachers);
+		Activity detail = openRow(teachers, list, "韩雪");
 		type(detail, R.id.et_a_email, "i11t2@example");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("请输入正确的邮箱", toast());
@@ -68,20 +58,18 @@ public class PeopleTest extends AppTest {
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("请输入正确的手机号", toast());
 
-		Activity all = open(loginAs("city1", "123456"), R.id.rel_teacher_manager);
-		tap(all.findViewById(R.id.ll_condition_5));
-		click(popupList(), "延庆区");
+		Activity all = open(mine("city1"), R.id.rel_teacher_manager);
+		choose(all.findViewById(R.id.ll_condition_5), "延庆区");
 		List<String> names = rows(all.findViewById(R.id.xListView), R.id.tv_teacher_name);
 		assertTrue(names.toString(), names.contains("韩梅") && !names.contains("王芳"));
 	}
 
 	@Test
 	public void districtManagerViewsSchoolManagerAccounts() {
-		Activity schools = open(loginAs("i11district", "123456"), R.id.rel_schoolInfo_manager);
+		Activity schools = open(mine("i11district"), R.id.rel_schoolInfo_manager);
 		ListView list = schools.findViewById(R.id.xListView);
 		assertEquals(Arrays.asList("冯磊", "韦东"), rows(list, R.id.tv_teacher_name));
-		click(list, "韦东");
-		Activity info = next(schools);
+		Activity info = openRow(schools, list, "韦东");
 		assertEquals("i11school2", text(info, R.id.et_a_account));
 		assertEquals("延庆第六中学", text(info, R.id.et_s_title));
 		assertEquals("延庆区", text(info, R.id.et_region));
@@ -90,7 +78,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void schoolInformationAndAssigningTheFirstResponsiblePerson() {
-		Activity home = loginAs("i11school", "123456");
+		Activity home = mine("i11school");
 		Activity school = open(home, R.id.rel_school_info_manager);
 		assertEquals("延庆第五小学", text(school, R.id.et_i_title));
 		assertEquals("小学", text(school, R.id.et_i_school_type));
@@ -99,26 +87,24 @@ public class PeopleTest extends AppTest {
 		assertEquals("13911001101", text(school, R.id.et_sp_tel));
 		assertEquals("010-69001102", text(school, R.id.et_i_special_phone));
 
-		tap(school.findViewById(R.id.et_i_duty_person));
-		Activity persons = next(school);
+		Activity persons = open(school, R.id.et_i_duty_person);
 		ListView list = persons.findViewById(R.id.xListView);
 		assertEquals(Arrays.asList("第一负责人", "专项工作负责人", "未指定"), rows(list, R.id.iv_is_check).subList(0, 3));
-		click(list, "郑洁");
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tapRow(list, "郑洁");
+		View pop = popup();
 		assertEquals("确定要指定郑洁为第一负责人吗?", text(pop, R.id.pup_toast_name));
 		tap(pop.findViewById(R.id.pup_toast_confirm));
 		assertEquals("指定成功", toast());
-		assertEquals("1", person("1103").optString("sp_status"));
-		assertEquals("1", person("1103").optString("sp_type"));
-		assertEquals("9", person("1101").optString("sp_status"));
-		assertEquals("郑洁", text(open(home, R.id.rel_school_info_manager), R.id.et_i_duty_person));
+		assertEquals("1", record("school_persons", "1103").optString("sp_status"));
+		assertEquals("1", record("school_persons", "1103").optString("sp_type"));
+		assertEquals("9", record("school_persons", "1101").optString("sp_status"));
+		assertEquals("郑洁", text(open(mine(home), R.id.rel_school_info_manager), R.id.et_i_duty_person));
 	}
 
 	@Test
 	public void addingAndEditingAResponsiblePerson() {
-		Activity persons = open(loginAs("i11school", "123456"), R.id.rel_fuzeren);
-		tap(persons.findViewById(R.id.tv_add));
-		Activity add = next(persons);
+		Activity persons = open(mine("i11school"), R.id.rel_fuzeren);
+		Activity add = open(persons, R.id.tv_add);
 		type(add, R.id.et_sp_realname, "陶然");
 		type(add, R.id.et_sp_mobile, "010-69001199");
 		type(add, R.id.et_sp_tel, "13911001199");
@@ -130,22 +116,20 @@ public class PeopleTest extends AppTest {
 		assertEquals("13911001199", p.optString("sp_mobile"));
 		assertEquals("010-69001199", p.optString("sp_tel"));
 
-		persons = open(loginAs("i11school", "123456"), R.id.rel_fuzeren);
-		click(persons.findViewById(R.id.xListView), "陶然");
-		Activity edit = next(persons);
+		persons = open(mine("i11school"), R.id.rel_fuzeren);
+		Activity edit = openRow(persons, persons.findViewById(R.id.xListView), "陶然");
 		assertEquals("010-69001199", text(edit, R.id.et_sp_mobile));
 		assertEquals("13911001199", text(edit, R.id.et_sp_tel));
 		type(edit, R.id.et_sp_tel, "15811001199");
 		tap(edit.findViewById(R.id.tv_release));
-		assertEquals("15811001199", person(p.optString("sp_id")).optString("sp_mobile"));
+		assertEquals("15811001199", record("school_persons", p.optString("sp_id")).optString("sp_mobile"));
 		assertEquals(1, Db.where("school_persons", "sp_realname", "陶然").size());
 	}
 
 	@Test
 	public void responsiblePersonChecks() {
-		Activity persons = open(loginAs("i11school", "123456"), R.id.rel_fuzeren);
-		tap(persons.findViewById(R.id.tv_add));
-		Activity add = next(persons);
+		Activity persons = open(mine("i11school"), R.id.rel_fuzeren);
+		Activity add = open(persons, R.id.tv_add);
 		String[][] steps = {{"", "请输入姓名!"}, {"陈晨", "请输入电话!"}, {"69001199", "请输入正确电话号!"}, {"010-69001199", "请输入手机号!"},
 				{"17811001199", "请输入正确手机号!"}, {"13911001199", "请输入邮箱!"}, {"chen@", "请输入正确邮箱号!"}};
 		int[] fields = {R.id.et_sp_realname, R.id.et_sp_realname, R.id.et_sp_mobile, R.id.et_sp_mobile, R.id.et_sp_tel, R.id.et_sp_tel, R.id.et_sp_email};
@@ -155,91 +139,5 @@ public class PeopleTest extends AppTest {
 			assertEquals(steps[i][1], toast());
 		}
 		assertTrue(Db.where("school_persons", "sp_realname", "陈晨").isEmpty());
-	}
-
-	static JSONObject account(String id) {
-		synchronized (Db.class) {
-			return Db.find("accounts", "a_id", id);
-		}
-	}
-
-	static JSONObject person(String id) {
-		synchronized (Db.class) {
-			return Db.find("school_persons", "sp_id", id);
-		}
-	}
-
-	/** Shows the home's "mine" tab, taps its row and returns the screen the row opens. */
-	static <T extends Activity> T open(Activity home, int row) {
-		((TeacherActivity) home).onTabSelected(2);
-		settle();
-		tap(home.findViewById(row));
-		return next(home);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	/** Types the word into the keyword popup of the filter header and confirms it. */
-	static void keyword(Activity a, int header, String word) {
-		tap(a.findViewById(header));
-		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) v.findViewById(R.id.et_keyworlds)).setText(word);
-		tap(v.findViewById(R.id.tv_ok));
-	}
-
-	static ListView popupList() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_content);
-	}
-
-	/** The text of the view id in each data row of the list, as the rows show it. */
-	static List<String> rows(ListView list, int id) {
-		List<String> out = new ArrayList<>();
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			out.add(text(list.getAdapter().getView(i, null, list), id));
-		}
-		return out;
-	}
-
-	/** Taps the list's row that shows the text. */
-	static void click(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (shows(row, text)) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView) {
-			return text.equals(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	/** Hands the result the child screen set back to the screen that started it for a result. */
-	static void result(Activity parent, Intent request, Activity child) {
-		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
 	}
 }

@@ -1,36 +1,19 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.activitys.AddApplySongJiaoXiaXActivity;
 import com.brivitro.zxxk.activitys.CreateProjectActivity;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Api;
 import stubserver.Db;
@@ -40,33 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, the managers' side: J33–J40, the school, district and city audits and the course lists (seed *.i9b.json, ids 950..). */
 public class ProjectAuditTest extends AppTest {
 	private static final List<JSONObject> added = new ArrayList<>();
-	private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4z8AAAAMBAQD3A0FDAAAAAElFTkSuQmCC", 0);
-
-	/** Logs in and shows the role's mine tab. */
-	static Activity mine(String user) {
-		Activity home = loginAs(user, "123456");
-		((TeacherActivity) home).onTabSelected(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
-	/** Taps the view, for what needs no answer from the server. */
-	static void press(Activity a, int id) {
-		assertTrue(a.findViewById(id).isShown());
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the view and returns the screen it opened. */
-	static <T extends Activity> T open(Activity from, int id) {
-		press(from, id);
-		return next(from);
-	}
 
 	/** Where MoreUtils.getCoursePath looks for the project's png cover. */
 	static String cover(String id) {
@@ -99,109 +59,20 @@ public class ProjectAuditTest extends AppTest {
 
 	/** A list screen from the mine tab, narrowed with its keyword popup. */
 	static ListView list(Activity screen, int listId, int keywordRow, String keyword) {
-		press(screen, keywordRow);
-		View p = popup();
-		((EditText) p.findViewById(R.id.et_keyworlds)).setText(keyword);
-		tap(p.findViewById(R.id.tv_ok));
+		keyword(screen.findViewById(keywordRow), keyword);
 		return screen.findViewById(listId);
-	}
-
-	static View popup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(p.isShowing());
-		return p.getContentView();
-	}
-
-	/** In a filter popup's list, taps the row labelled so. */
-	static void choose(String label) {
-		ListView lv = popup().findViewById(R.id.lv_content);
-		for (int i = 0; i < lv.getCount(); i++) {
-			if (label.equals(((Map<?, ?>) lv.getItemAtPosition(i)).get("key"))) {
-				lv.performItemClick(null, i, i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError(label);
-	}
-
-	/** The list's row showing the text, or null. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (shows(list.getChildAt(i), text)) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	static boolean shows(View v, String text) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText().toString().contains(text);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Taps the list's row showing the text. */
-	static void tapRow(ListView list, String text) {
-		View r = row(list, text);
-		assertNotNull(text, r);
-		int pos = list.getPositionForView(r);
-		list.performItemClick(r, pos, list.getItemIdAtPosition(pos));
-		settle();
-	}
-
-	/** Drags the row showing the text to the left and taps the menu item it reveals. */
-	static void swipe(ListView list, String text) {
-		View r = row(list, text);
-		assertNotNull(text, r);
-		float x = list.getWidth() - 10, y = r.getTop() + r.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 6; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x - 240, y, 0));
-		tap(((ViewGroup) ((ViewGroup) r).getChildAt(1)).getChildAt(0));
 	}
 
 	/** Opens the audit form of the row showing the title, its details loaded. */
 	static CreateProjectActivity form(Activity screen, ListView list, String title) {
-		tapRow(list, title);
-		CreateProjectActivity f = next(screen);
+		CreateProjectActivity f = openRow(screen, list, title);
 		waitFor(() -> text(f, R.id.tv_p_title).equals(title));
 		settle();
 		return f;
 	}
 
-	/** Hands the finished picker's result back to the screen that started it. */
-	static void back(Activity from, Activity picker) {
-		assertTrue("picker still open", picker.isFinishing());
-		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static boolean shown(Activity a, int id) {
 		return a.findViewById(id).isShown();
-	}
-
-	static JSONObject record(String table, String id) {
-		synchronized (Db.class) {
-			return Db.find(table, table.equals("orders") ? "o_id" : "p_id", id);
-		}
 	}
 
 	static String status(String pid) {
@@ -210,53 +81,32 @@ public class ProjectAuditTest extends AppTest {
 
 	@Test
 	public void j33SchoolManagerCreatesProjectWithLecturerAndCover() throws Exception {
-		File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pics.mkdirs();
-		Files.write(new File(pics, "i9b_cover.png").toPath(), PNG);
+		pictures("i9b_cover.png");
 		Activity projects = open(mine("school1"), R.id.rel_project_manager);
 		CreateProjectActivity form = open(projects, R.id.tv_add);
-		press(form, R.id.addCourse_save);
+		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请输入活动主题", toast());
 		type(form, R.id.tv_p_title, "i9b学校新建课程");
-		Activity p = open(form, R.id.tv_xueduan);
-		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 1, 1);
+		pick(form, R.id.tv_xueduan, R.id.xListView, "小学");
+		Activity p = open(form, R.id.tv_xueke);
+		press(p.findViewById(R.id.confirm_4));
 		back(form, p);
-		p = open(form, R.id.tv_xueke);
-		p.findViewById(R.id.confirm_4).performClick();
-		back(form, p);
-		p = open(form, R.id.et_p_trainee);
-		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 2, 2);
-		back(form, p);
-		FragmentActivity cal = open(form, R.id.tv_time);
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 25);
-		((CaldroidFragment) cal.getSupportFragmentManager().findFragmentById(R.id.calendar1)).getCaldroidListener().onSelectDate(day.getTime(), null);
-		ViewGroup wheels = (ViewGroup) ((ViewGroup) popup()).getChildAt(1);
-		((NumberPicker) wheels.getChildAt(0)).setValue(9);
-		((ViewGroup) ((ViewGroup) popup()).getChildAt(0)).getChildAt(2).performClick();
-		settle();
+		pick(form, R.id.et_p_trainee, R.id.xListView, "骨干教师");
+		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 25);
+		time(9, 0);
 		back(form, cal);
 		type(form, R.id.tv_number_min, "5");
 		type(form, R.id.tv_number_max, "30");
-		press(form, R.id.et_region);
-		choose("东城区");
+		choose(form.findViewById(R.id.et_region), "东城区");
 		type(form, R.id.tv_p_address, "育才路1号第一实验小学报告厅");
-		press(form, R.id.tv_form1);
+		press(form.findViewById(R.id.tv_form1));
 		assertEquals("请先选择授课教师", toast());
-		p = open(form, R.id.tv_teacher);
-		tapRow(p.findViewById(R.id.xListView), "马超");
-		back(form, p);
+		pick(form, R.id.tv_teacher, R.id.xListView, "马超");
 		assertEquals("马超(teacher7)", text(form, R.id.tv_teacher));
-		p = open(form, R.id.tv_form1);
-		((ListView) p.findViewById(R.id.xListView)).performItemClick(null, 1, 1);
-		back(form, p);
-		press(form, R.id.addCourse_save);
+		pick(form, R.id.tv_form1, R.id.xListView, "随堂上课");
+		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请选择活动封面", toast());
-		p = open(form, R.id.iv_project_cover);
-		ListView files = (ListView) ((ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-		tapRow(files, "i9b_cover.png");
-		((ViewGroup) files.getParent()).getChildAt(2).performClick();
-		back(form, p);
+		pickImages(form, form.findViewById(R.id.iv_project_cover), "i9b_cover.png");
 		tap(form.findViewById(R.id.addCourse_save));
 		waitFor(() -> toast().equals("操作成功"));
 		JSONObject saved;
@@ -314,11 +164,11 @@ public class ProjectAuditTest extends AppTest {
 		Activity audit = open(mine("school1"), R.id.rel_project_audit);
 		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审过期");
 		CreateProjectActivity form = form(audit, list, "i9b待校审过期");
-		press(form, R.id.addCourse_save);
+		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("开课时间已过,建议不通过!", toast());
 		list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审无封面");
 		form = form(audit, list, "i9b待校审无封面");
-		press(form, R.id.addCourse_save);
+		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请选择活动封面", toast());
 		settle();
 		assertEquals("2", status("954"));
@@ -332,12 +182,12 @@ public class ProjectAuditTest extends AppTest {
 		tap(row(list, "i9b待领取甲").findViewById(R.id.btn_reciver));
 		assertEquals("领取成功", toast());
 		assertEquals("4", record("projects", "956").optString("p_county_receive_id"));
-		waitFor(() -> ((TextView) row(list, "i9b待领取甲").findViewById(R.id.btn_reciver)).getText().toString().equals("已领取"));
+		waitFor(() -> text(row(list, "i9b待领取甲"), R.id.btn_reciver).equals("已领取"));
 		swipe(list, "i9b待领取甲");
 		assertEquals("已取消领取", toast());
 		assertEquals("0", record("projects", "956").optString("p_county_receive_id"));
-		press(claim, R.id.ct_select_switch);
-		press(claim, R.id.commit);
+		press(claim.findViewById(R.id.ct_select_switch));
+		press(claim.findViewById(R.id.commit));
 		assertEquals("请选择项目", toast());
 		tap(row(list, "i9b待领取甲").findViewById(R.id.cb_select_item));
 		tap(row(list, "i9b待领取乙").findViewById(R.id.cb_select_item));
@@ -386,7 +236,7 @@ public class ProjectAuditTest extends AppTest {
 		CreateProjectActivity form = form(audit, list, "i9b市审临近");
 		tap(form.findViewById(R.id.addCourse_save));
 		View p = popup();
-		assertEquals("该课程开课时间距当前日期不足1天，请您注意", ((TextView) p.findViewById(R.id.pup_toast_name)).getText().toString());
+		assertEquals("该课程开课时间距当前日期不足1天，请您注意", text(p, R.id.pup_toast_name));
 		assertEquals("8", status("960"));
 		tap(p.findViewById(R.id.pup_toast_confirm));
 		waitFor(() -> "10".equals(status("960")));
@@ -438,13 +288,10 @@ public class ProjectAuditTest extends AppTest {
 		courses = open(mine("city1"), R.id.rel_course_manager);
 		ListView all = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b课程管理");
 		assertTrue(row(all, "i9b课程管理东城") != null && row(all, "i9b课程管理海淀") != null);
-		press(courses, R.id.ll_condition_6);
-		choose("送教下乡");
+		choose(courses.findViewById(R.id.ll_condition_6), "送教下乡");
 		assertTrue(row(all, "i9b课程管理下乡") != null && row(all, "i9b课程管理东城") == null);
-		press(courses, R.id.ll_condition_6);
-		choose("全部");
-		press(courses, R.id.ll_condition_4);
-		choose("海淀区");
+		choose(courses.findViewById(R.id.ll_condition_6), "全部");
+		choose(courses.findViewById(R.id.ll_condition_4), "海淀区");
 		assertTrue(row(all, "i9b课程管理海淀") != null && row(all, "i9b课程管理东城") == null);
 		swipe(all, "i9b课程管理海淀");
 		assertEquals("操作成功", toast());

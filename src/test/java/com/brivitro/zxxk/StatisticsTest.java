@@ -2,10 +2,8 @@ package com.brivitro.zxxk;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.activitys.ReportActivity;
@@ -30,15 +28,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 12: the city manager's reports (J48) and statistics (J49). */
 public class StatisticsTest extends AppTest {
 
-	/** Logs in as the city manager and opens the mine tab's row. */
-	private static <T extends Activity> T open(int row) {
-		Activity home = loginAs("city1", "123456");
-		((TeacherActivity) home).onTabSelected(2);
-		settle();
-		tap(home.findViewById(row));
-		return next(home);
-	}
-
 	private static XListView list(Activity a) {
 		return a.findViewById(R.id.xListView);
 	}
@@ -48,32 +37,8 @@ public class StatisticsTest extends AppTest {
 		return ((HeaderViewListAdapter) list(a).getAdapter()).getWrappedAdapter();
 	}
 
-	/** The row view whose view labelId reads label, as the adapter draws it. */
-	private static View row(Activity a, int labelId, String label) {
-		for (int i = 0; i < rows(a).getCount(); i++) {
-			View v = rows(a).getView(i, null, list(a));
-			if (label.equals(text(v, labelId))) {
-				return v;
-			}
-		}
-		throw new AssertionError("no row " + label);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static int count(Activity a, String region, int id) {
-		return Integer.parseInt(text(row(a, R.id.region, region), id));
-	}
-
-	/** Taps the list's 加载更多 footer. */
-	private static void loadMore(Activity a) {
-		ListAdapter all = list(a).getAdapter();
-		TextView more = (TextView) ((ViewGroup) all.getView(all.getCount() - 1, null, list(a))).getChildAt(0);
-		assertEquals(View.VISIBLE, more.getVisibility());
-		more.performClick();
-		settle();
+		return Integer.parseInt(text(row(list(a), region), id));
 	}
 
 	private static List<String> bars(Activity a, int id) {
@@ -86,27 +51,27 @@ public class StatisticsTest extends AppTest {
 
 	@Test
 	public void reportsPageByPageAndOneShown() {
-		ReportListActivity reports = open(R.id.rel_report_list);
+		ReportListActivity reports = open(mine("city1"), R.id.rel_report_list);
 		assertEquals(10, rows(reports).getCount());
-		loadMore(reports);
+		loadMore(list(reports));
 		int all;
 		synchronized (Db.class) {
 			all = Db.table("reports").size();
 		}
 		assertEquals(Math.min(all, 20), rows(reports).getCount());
-		View row = row(reports, R.id.tv_report_name, "举报人 :马超");
+		View row = row(list(reports), "举报人 :马超");
 		assertEquals("生物学科核心素养研修", text(row, R.id.tv_course_title));
 		assertEquals("授课教师 :何敏", text(row, R.id.tv_teacher_name));
 		assertEquals("第三中学", text(row, R.id.tv_region));
 		row.findViewById(R.id.tv_chek).performClick();
 		ReportActivity report = next(reports);
-		assertEquals("会场座位不足", ((TextView) report.findViewById(R.id.tv_comment)).getText().toString());
+		assertEquals("会场座位不足", text(report, R.id.tv_comment));
 		assertEquals(View.GONE, report.findViewById(R.id.tv_save).getVisibility());
 	}
 
 	@Test
 	public void statisticsInEachModeWithFiltersAndCharts() {
-		StatisticsListActivity stat = open(R.id.rel_data_statistics);
+		StatisticsListActivity stat = open(mine("city1"), R.id.rel_data_statistics);
 		int all = count(stat, "东城", R.id.course_num);
 		stat.findViewById(R.id.shrinkage1).performClick();
 		assertTrue(stat.findViewById(R.id.ll_school_type).isShown());
@@ -138,7 +103,7 @@ public class StatisticsTest extends AppTest {
 
 	@Test
 	public void bookingMovesTheSelectionCount() throws Exception {
-		StatisticsListActivity stat = open(R.id.rel_data_statistics);
+		StatisticsListActivity stat = open(mine("city1"), R.id.rel_data_statistics);
 		tap(stat.findViewById(R.id.rb_selected));
 		int before = count(stat, "东城", R.id.choosed_num);
 		JSONObject course = new JSONObject().put("p_id", "1200").put("p_title", "统计用课程").put("p_teacher_id", "1").put("s_id", "1")
@@ -170,19 +135,10 @@ public class StatisticsTest extends AppTest {
 			Db.table("schools").addAll(added);
 		}
 		try {
-			StatisticsListActivity stat = open(R.id.rel_data_statistics);
-			XListView lv = list(stat);
-			ListAdapter shown = lv.getAdapter();
-			for (int i = 0; i < shown.getCount(); i++) {
-				Object item = shown.getItem(i);
-				if (item instanceof JSONObject && ((JSONObject) item).optString("region").equals("110101")) {
-					lv.performItemClick(null, i, i);
-					break;
-				}
-			}
-			StatisticsListActivity2 schools = next(stat);
+			StatisticsListActivity stat = open(mine("city1"), R.id.rel_data_statistics);
+			StatisticsListActivity2 schools = openRow(stat, list(stat), "东城");
 			assertEquals(10, rows(schools).getCount());
-			loadMore(schools);
+			loadMore(list(schools));
 			synchronized (Db.class) {
 				assertEquals(Db.where("schools", "s_region", "110101").size(), rows(schools).getCount());
 			}

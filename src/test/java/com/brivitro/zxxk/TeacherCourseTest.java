@@ -6,21 +6,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.activitys.AttentionActivity;
 import com.brivitro.zxxk.activitys.CollectionActivity;
 import com.brivitro.zxxk.activitys.CommentList;
 import com.brivitro.zxxk.activitys.CourseDetail;
-import com.brivitro.zxxk.calendar.CaldroidActivity;
 import com.brivitro.zxxk.fragments.Course;
 import com.brivitro.zxxk.thread.CipherUtil;
 import com.brivitro.zxxk.utils.MoreUtils;
@@ -29,12 +22,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -43,26 +34,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import hirondelle.date4j.DateTime;
 import javax.imageio.ImageIO;
 import stubserver.Api;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, the teacher's course jobs (J03–J10, J21, J25), from LoginActivity as teacher1 against the server stand-in. */
 public class TeacherCourseTest extends AppTest {
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	/** The course rows a list holds (headers and footers left out). */
 	static List<JSONObject> items(ListView list) {
@@ -73,35 +56,6 @@ public class TeacherCourseTest extends AppTest {
 			}
 		}
 		return out;
-	}
-
-	/** The position of the list's row whose item has the value under the key. */
-	static int at(ListView list, String key, String value) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof JSONObject && value.equals(((JSONObject) list.getAdapter().getItem(i)).optString(key))) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row " + value);
-	}
-
-	/** The row of the list showing the course, drawn as the list draws it. */
-	static View row(ListView list, String title) {
-		return list.getAdapter().getView(at(list, "p_title", title), null, list);
-	}
-
-	/** Taps the list's row showing the course. */
-	static void tapRow(ListView list, String title) {
-		int i = at(list, "p_title", title);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-	}
-
-	/** Scrolls the list to its end and taps 加载更多. */
-	static void loadMore(ListView list) {
-		View more = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
-		assertEquals(View.VISIBLE, more.getVisibility());
-		more.performClick();
-		settle();
 	}
 
 	/** The course tab of the home, shown as a user taps it. */
@@ -116,66 +70,13 @@ public class TeacherCourseTest extends AppTest {
 		throw new AssertionError("no course tab");
 	}
 
-	static View popup() {
-		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(w.isShowing());
-		return w.getContentView();
-	}
-
-	/** Taps the item of a popup's list or grid whose row shows the text. */
-	static void tapItem(AbsListView list, String label) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			TextView t = v instanceof TextView ? (TextView) v : v.findViewById(R.id.tv_name) != null ? v.findViewById(R.id.tv_name) : v.findViewById(R.id.ct_1);
-			if (label.equals(t.getText().toString())) {
-				list.performItemClick(v, i, i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no item " + label);
-	}
-
-	/** Picks the day in the date picker the app opened (CaldroidActivity), as a user taps it. */
-	static void pickDate(Activity from, Calendar day) {
-		CaldroidActivity picker = next(from);
-		CaldroidFragment cal = (CaldroidFragment) picker.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-		GridView grid = cal.getFragments().get(cal.getDateViewPager().getCurrentItem() % 4).getGridView();
-		DateTime want = DateTime.forDateOnly(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (want.isSameDayAs((DateTime) grid.getAdapter().getItem(i))) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no day " + want);
-	}
-
-	/** Types the keyword into the course tab's keyword popup and taps 确定. */
-	static void keyword(View tab, String word) {
-		tap(tab.findViewById(R.id.ll_condition_3));
-		View pop = popup();
-		((EditText) pop.findViewById(R.id.et_keyworlds)).setText(word);
-		tap(pop.findViewById(R.id.tv_ok));
-	}
-
 	/** From the course tab, the detail of the course the keyword finds. */
 	static CourseDetail findCourse(Activity home, String title) {
 		View tab = courseTab(home);
-		keyword(tab, title);
-		tapRow(tab.findViewById(R.id.xlistview), title);
-		CourseDetail detail = next(home);
+		keyword(tab.findViewById(R.id.ll_condition_3), title);
+		CourseDetail detail = openRow(home, tab.findViewById(R.id.xlistview), title);
 		waitFor(() -> text(detail, R.id.tv_p_title).equals(title));
 		return detail;
-	}
-
-	/** Opens a row of the mine tab. */
-	static <T extends Activity> T mine(Activity home, int row) {
-		((TeacherActivity) home).onTabSelected(2);
-		settle();
-		tap(home.findViewById(row));
-		return next(home);
 	}
 
 	static int icon(ImageView v) {
@@ -184,9 +85,8 @@ public class TeacherCourseTest extends AppTest {
 
 	/** The lecturer's course in his teaching list (Mine → 授课列表), opened as he taps it. */
 	static CourseDetail teachingCourse(String title) {
-		Activity list = mine(loginAs("teacher1", "123456"), R.id.rel_shouke);
-		tapRow(list.findViewById(R.id.listView), title);
-		CourseDetail detail = next(list);
+		Activity list = open(mine("teacher1"), R.id.rel_shouke);
+		CourseDetail detail = openRow(list, list.findViewById(R.id.listView), title);
 		waitFor(() -> text(detail, R.id.tv_p_title).equals(title));
 		return detail;
 	}
@@ -204,8 +104,7 @@ public class TeacherCourseTest extends AppTest {
 		assertEquals("物理实验探究课的评价", text(card, R.id.tv_title));
 		assertEquals("5.0", text(card, R.id.tv_p_average_score));
 
-		tapRow(news, "导读课的提问设计");
-		CourseDetail detail = next(home);
+		CourseDetail detail = openRow(home, news, "导读课的提问设计");
 		waitFor(() -> text(detail, R.id.tv_p_title).equals("导读课的提问设计"));
 		assertEquals("许晴(市级骨干教师)", text(detail, R.id.tv_teacher_name));
 		assertEquals("0", text(detail, R.id.tv_p_choosed));
@@ -227,8 +126,7 @@ public class TeacherCourseTest extends AppTest {
 		assertTrue(all > 10);
 		assertEquals(all, items(list).stream().map(o -> o.optString("p_id")).distinct().count());
 
-		tap(tab.findViewById(R.id.ll_condition_1));
-		tapItem(popup().findViewById(R.id.lv_content), "时间");
+		choose(tab.findViewById(R.id.ll_condition_1), "时间");
 		List<JSONObject> rows = items(list);
 		for (int i = 1; i < rows.size(); i++) {
 			assertTrue(rows.get(i - 1).optLong("p_start_time") >= rows.get(i).optLong("p_start_time"));
@@ -236,26 +134,24 @@ public class TeacherCourseTest extends AppTest {
 
 		tap(tab.findViewById(R.id.tv_select_more));
 		View limit = popup();
-		tapItem(limit.findViewById(R.id.lg_region), "海淀区");
-		tapItem(limit.findViewById(R.id.lg_school_type), "初级中学");
-		tapItem(limit.findViewById(R.id.lg_subject_type), "物理");
+		tapRow(limit.findViewById(R.id.lg_region), "海淀区");
+		tapRow(limit.findViewById(R.id.lg_school_type), "初级中学");
+		tapRow(limit.findViewById(R.id.lg_subject_type), "物理");
 		tap(limit.findViewById(R.id.tv_ok));
 		assertTrue(items(list).size() > 0);
-		for (JSONObject o : items(list)) {
-			assertTrue(text(row(list, o.optString("p_title")), R.id.tv_name).endsWith("物理　海淀区"));
+		for (String name : rows(list, R.id.tv_name)) {
+			assertTrue(name, name.endsWith("物理　海淀区"));
 		}
-		row(list, "物理实验探究课的评价");
+		assertNotNull(row(list, "物理实验探究课的评价"));
 
 		tap(tab.findViewById(R.id.tv_select_more));
 		tap(limit.findViewById(R.id.tv_reset));
 		Calendar day = Calendar.getInstance();
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-		tap(limit.findViewById(R.id.tv_start_time));
-		pickDate(home, day);
+		pickDate(home, limit.findViewById(R.id.tv_start_time), 0);
 		assertEquals(date.format(day.getTime()), text(limit, R.id.tv_start_time));
 		day.add(Calendar.DAY_OF_MONTH, 5);
-		tap(limit.findViewById(R.id.tv_end_time));
-		pickDate(home, day);
+		pickDate(home, limit.findViewById(R.id.tv_end_time), 5);
 		assertEquals(date.format(day.getTime()), text(limit, R.id.tv_end_time));
 		tap(limit.findViewById(R.id.tv_ok));
 		assertTrue(items(list).size() > 0);
@@ -268,10 +164,10 @@ public class TeacherCourseTest extends AppTest {
 	public void keywordNarrowsTheCourseListAndAnEmptyKeywordClearsIt() {
 		View tab = courseTab(loginAs("teacher1", "123456"));
 		XListView list = tab.findViewById(R.id.xlistview);
-		keyword(tab, "板书");
+		keyword(tab.findViewById(R.id.ll_condition_3), "板书");
 		assertEquals(1, items(list).size());
-		row(list, "课堂板书设计");
-		keyword(tab, "");
+		assertNotNull(row(list, "课堂板书设计"));
+		keyword(tab.findViewById(R.id.ll_condition_3), "");
 		assertEquals(10, items(list).size());
 	}
 
@@ -308,7 +204,7 @@ public class TeacherCourseTest extends AppTest {
 		assertEquals("已收藏", text(detail, R.id.tv_shoucang));
 		assertTrue(Db.where("collections", "a_id", "1").stream().anyMatch(c -> c.optString("p_id").equals("705")));
 
-		CollectionActivity mine = mine(home, R.id.rel_collection);
+		CollectionActivity mine = open(mine(home), R.id.rel_collection);
 		ListView list = mine.findViewById(R.id.listView);
 		List<JSONObject> first = items(list);
 		assertEquals(10, first.size());
@@ -319,8 +215,7 @@ public class TeacherCourseTest extends AppTest {
 		loadMore(list);
 		assertTrue(items(list).size() > 10);
 		assertEquals(items(list).size(), items(list).stream().map(o -> o.optString("p_id")).distinct().count());
-		tapRow(list, "单元作业设计工作坊");
-		CourseDetail again = next(mine);
+		CourseDetail again = openRow(mine, list, "单元作业设计工作坊");
 		waitFor(() -> text(again, R.id.tv_p_title).equals("单元作业设计工作坊"));
 	}
 
@@ -344,12 +239,12 @@ public class TeacherCourseTest extends AppTest {
 
 	@Test
 	public void followedLecturersAreListedAndTheSwipeMenuUnfollows() {
-		AttentionActivity mine = mine(loginAs("teacher1", "123456"), R.id.rel_attention);
+		AttentionActivity mine = open(mine("teacher1"), R.id.rel_attention);
 		ListView list = mine.findViewById(R.id.listView);
-		ViewGroup row = (ViewGroup) list.getAdapter().getView(at(list, "by_take_realname", "韩冰"), null, list);
+		View row = row(list, "韩冰");
 		assertEquals("第二中学", text(row, R.id.tv_1));
 		assertEquals("13800000701", text(row, R.id.tv_5));
-		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+		swipe(list, "韩冰");
 		waitFor(() -> toast().equals("已取消关注"));
 		settle();
 		assertTrue(items(list).stream().noneMatch(o -> o.optString("by_take_realname").equals("韩冰")));
@@ -372,8 +267,7 @@ public class TeacherCourseTest extends AppTest {
 	@Test
 	public void lecturerReadsTheCommentsOfHisCourse() {
 		CourseDetail detail = teachingCourse("整本书阅读交流课");
-		tap(detail.findViewById(R.id.llay_comment_teacher));
-		CommentList comments = next(detail);
+		CommentList comments = open(detail, R.id.llay_comment_teacher);
 		ListView list = comments.findViewById(R.id.xListView);
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
