@@ -142,6 +142,7 @@ public class LoginActivity extends CheckPermissionsActivity {
         login_picture = (ImageView) findViewById(R.id.login_picture);
 
         tv_notice.setMovementMethod(ScrollingMovementMethod.getInstance());
+        requestNotice();
 
         initQuanxian();
     }

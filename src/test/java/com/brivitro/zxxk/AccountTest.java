@@ -51,7 +51,7 @@ public class AccountTest extends AppTest {
 		assertEquals("13811001101", a.optString("a_mobile"));
 		assertEquals("2", a.optString("a_sex"));
 		assertEquals("101401", a.optString("a_positional_titles"));
-		assertEquals("小学高级", a.optString("a_subject"));
+		assertEquals("语文", a.optString("a_subject"));
 		assertArrayEquals(png, served("1101", a));
 	}
 

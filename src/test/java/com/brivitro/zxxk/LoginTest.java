@@ -20,7 +20,8 @@ public class LoginTest extends AppTest {
 		int calls = stubserver.Api.calls;
 		LoginActivity login = start();
 		assertTrue(java.util.Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions).contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
-		assertEquals(calls + 1, stubserver.Api.calls);
+		assertEquals(calls + 2, stubserver.Api.calls);
+		assertEquals("　　本学期选课已开放,请及时预约课程。查看详情", text(login, R.id.tv_teacher_manager));
 	}
 
 	@Test

@@ -74,6 +74,8 @@ public class PeopleTest extends AppTest {
 		assertEquals("延庆第六中学", text(info, R.id.et_s_title));
 		assertEquals("延庆区", text(info, R.id.et_region));
 		assertEquals("13811001105", text(info, R.id.et_a_mobile));
+		keyword(schools.findViewById(R.id.ll_condition_2), "无此编号");
+		assertEquals(View.VISIBLE, schools.findViewById(R.id.tv_nodate).getVisibility());
 	}
 
 	@Test

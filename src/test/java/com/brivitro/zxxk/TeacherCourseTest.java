@@ -103,6 +103,11 @@ public class TeacherCourseTest extends AppTest {
 		View card = pager.getChildAt(0);
 		assertEquals("物理实验探究课的评价", text(card, R.id.tv_title));
 		assertEquals("5.0", text(card, R.id.tv_p_average_score));
+		View bar = (View) home.findViewById(R.id.tv_advert_title).getParent();
+		assertTrue(pager.getBottom() > 0 && bar.getTop() >= pager.getBottom());
+		ImageView avatar = card.findViewById(R.id.iv_head);
+		waitFor(() -> icon(avatar) != R.drawable.image_default_head);
+		assertEquals(4, ((ListView) home.findViewById(R.id.hotlistview)).getAdapter().getCount());
 
 		CourseDetail detail = openRow(home, news, "导读课的提问设计");
 		waitFor(() -> text(detail, R.id.tv_p_title).equals("导读课的提问设计"));

@@ -33,6 +33,7 @@ import stubserver.Db;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,11 @@ public class TeacherProjectTest extends AppTest {
 		press(p.findViewById(R.id.confirm_4));
 		back(form, p);
 		pick(form, R.id.et_p_trainee, R.id.xListView, "骨干教师");
-		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 20);
+		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 3);
+		time(9, 30);
+		assertFalse(cal.isFinishing());
+		assertTrue(toast(), toast().startsWith("请选择" + new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 10 * 86400000L)));
+		cal = pickDate(form, form.findViewById(R.id.tv_time), 20);
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 20);
 		time(9, 30);

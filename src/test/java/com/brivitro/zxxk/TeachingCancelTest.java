@@ -1,6 +1,7 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brivitro.xn.R;
@@ -106,7 +107,9 @@ public class TeachingCancelTest extends AppTest {
 	public void schoolManagerApprovesLeaveAndManagersSeeIt() {
 		Activity list = open(mine("school1"), R.id.rel_leave);
 		search(list, "合唱");
+		View row = row(list.findViewById(R.id.listView), "小学合唱排练方法");
 		Activity detail = openIn(list, "小学合唱排练方法");
+		assertEquals(text(row, R.id.tv_tech_name) + text(row, R.id.tv_leave_name), text(detail, R.id.tv_tech_name) + text(detail, R.id.tv_leave_name));
 		tap(detail.findViewById(R.id.tv_pass_ok));
 		assertEquals("已通过", toast());
 		assertTrue(detail.isFinishing());

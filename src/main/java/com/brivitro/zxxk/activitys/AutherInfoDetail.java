@@ -160,7 +160,7 @@ public class AutherInfoDetail extends BaseActivity {
             sex="0";
         }
         partmers.put("args[a_sex]", sex);
-        partmers.put("args[a_subject]", et_p_auth_title.getText().toString().trim());
+        partmers.put("args[a_subject]", et_p_subject.getText().toString().trim());
         partmers.put("args[a_backbone_category]", backbone);
         partmers.put("args[a_is_training_staff]", a_is_training_staff);
         partmers.put("args[a_positional_titles]", a_positional_titles);

@@ -426,7 +426,7 @@ public class SchoolManagerListActivity extends BaseActivity implements AdapterVi
                         if (dateArr == null) {
                             tv_nodate.setVisibility(View.VISIBLE);
                             xListView.setPullLoadEnable(false);
-                        } else if (dateArr.length() >= 0) {
+                        } else if (dateArr.length() > 0) {
                             tv_nodate.setVisibility(View.GONE);
                         } else {
                             tv_nodate.setVisibility(View.VISIBLE);

@@ -74,11 +74,11 @@ public class TechLeaveDetailsActivity extends BaseActivity {
 		Intent intent = getIntent();
 		o_id = intent.getStringExtra("o_id");
 		tv_project_names = intent.getStringExtra("o_title");
-		tv_tech_names = intent.getStringExtra("a_realname");
+		tv_tech_names = intent.getStringExtra("give_realname");
 		String tv_distinguishs = intent.getStringExtra("dizhi");
 		String tv_times = intent.getStringExtra("o_start_time");
 		String tv_sites = intent.getStringExtra("o_address");
-		tv_leave_names = intent.getStringExtra("give_realname");
+		tv_leave_names = intent.getStringExtra("a_realname");
 		String tv_phones = intent.getStringExtra("a_mobile");
 		tv_school_names = intent.getStringExtra("s_title");
 		String tv_contents = intent.getStringExtra("o_leave_reason");

@@ -104,9 +104,9 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		holder.tv_t_professor.setText("(" + TeacherInfo.getTeacherBackboneCategory(jsonObject.optString("p_teacher_backbone")) + ")");
 		holder.tv_t_school.setText(jsonObject.optString("s_title"));
 		holder.tv_p_average_score.setText(jsonObject.optString("p_average_score"));
-		String techer_ext = jsonObject.optString("t_account");
+		String techer_ext = jsonObject.optString("t_avatar_ext");
 		String p_teacher_id = jsonObject.optString("p_teacher_id");
-		// The t_account value is passed as the extension argument, with jpg used when it is empty.
+		// A missing avatar extension falls back to jpg.
 		if (TextUtils.isEmpty(techer_ext)) {
 			techer_ext = "jpg";
 		}

@@ -64,7 +64,7 @@ public class CaldroidActivity extends FragmentActivity {
 			workTime=10;
 		}
 		if (getIntent().getStringExtra("noWorkTime")!=null){
-			noWorkTime = getIntent().getBooleanExtra("noWorkTime",false);
+			noWorkTime = Boolean.parseBoolean(getIntent().getStringExtra("noWorkTime"));
 		}else {
 			noWorkTime=false;
 		}
@@ -253,9 +253,8 @@ public class CaldroidActivity extends FragmentActivity {
 				if (noWorkTime){
 					time = DateUtil.TimeLimit2(DateUtil.calculateServiceTime(Appl.getServerTime(),Appl.getPresentTiem(),Appl.getSaveTime()),workTime);
 				}else {
-					time  = DateUtil.calculateTime(DateUtil.calculateServiceTime(Appl.getServerTime(),Appl.getPresentTiem(),Appl.getSaveTime()),workTime);
+					time  = DateUtil.calculateTime(DateUtil.calculateServiceTime(Appl.getServerTime(),Appl.getPresentTiem(),Appl.getSaveTime()),workTime) * 1000;
 				}
-				String s = time + "000";
 
 				LogUtils.e("time",time+"");
 

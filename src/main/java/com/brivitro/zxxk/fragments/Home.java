@@ -281,6 +281,7 @@ public class Home extends BaseFragment implements View.OnClickListener, XListVie
     @Override
     public void onRefresh() {
         requestNewCourseList();
+        requestHotCourseList();
         getAdvert();
         // The literal 6 must stay equal to SHOUCANGLIST, because that is the case that handles
         // this reply.
