@@ -179,6 +179,16 @@ public abstract class AppTest {
 		return mine(loginAs(user, "123456"));
 	}
 
+	/** On a project form: types the title, picks the stage 小学 and the subjects it offers, and the trainees 骨干教师. */
+	protected static void describe(Activity form, String title) {
+		type(form, R.id.tv_p_title, title);
+		pick(form, R.id.tv_xueduan, R.id.xListView, "小学");
+		Activity p = open(form, R.id.tv_xueke);
+		press(p.findViewById(R.id.confirm_4));
+		back(form, p);
+		pick(form, R.id.et_p_trainee, R.id.xListView, "骨干教师");
+	}
+
 	/** Taps the field, in the picker it opens the row of the list that shows the text, and hands the choice back. */
 	protected static void pick(Activity screen, int field, int list, String row) {
 		Activity picker = open(screen, field);

@@ -86,12 +86,7 @@ public class ProjectAuditTest extends AppTest {
 		CreateProjectActivity form = open(projects, R.id.tv_add);
 		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请输入活动主题", toast());
-		type(form, R.id.tv_p_title, "i9b学校新建课程");
-		pick(form, R.id.tv_xueduan, R.id.xListView, "小学");
-		Activity p = open(form, R.id.tv_xueke);
-		press(p.findViewById(R.id.confirm_4));
-		back(form, p);
-		pick(form, R.id.et_p_trainee, R.id.xListView, "骨干教师");
+		describe(form, "i9b学校新建课程");
 		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 25);
 		time(9, 0);
 		back(form, cal);

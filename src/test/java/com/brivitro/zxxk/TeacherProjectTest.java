@@ -99,12 +99,7 @@ public class TeacherProjectTest extends AppTest {
 		TecherReleaseSubjectActivity list = projects();
 		TecherCreateProjectActivity form = open(list, R.id.tv_add);
 		waitFor(() -> text(form, R.id.tv_teacher).equals("王芳(teacher1)"));
-		type(form, R.id.tv_p_title, "J29群文阅读课");
-		pick(form, R.id.tv_xueduan, R.id.xListView, "小学");
-		Activity p = open(form, R.id.tv_xueke);
-		press(p.findViewById(R.id.confirm_4));
-		back(form, p);
-		pick(form, R.id.et_p_trainee, R.id.xListView, "骨干教师");
+		describe(form, "J29群文阅读课");
 		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 3);
 		time(9, 30);
 		assertFalse(cal.isFinishing());
@@ -121,7 +116,7 @@ public class TeacherProjectTest extends AppTest {
 		choose(form.findViewById(R.id.et_region), "东城区");
 		type(form, R.id.tv_p_address, "育才路1号");
 		pick(form, R.id.tv_form1, R.id.xListView, "做研究课");
-		p = open(form, R.id.tv_p_summary);
+		Activity p = open(form, R.id.tv_p_summary);
 		type(p, R.id.input_advice, "以两组文本为例");
 		press(p.findViewById(R.id.tv_ok));
 		back(form, p);
