@@ -355,10 +355,14 @@ public class Appl extends Application {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		ObjectOutputStream oo = new ObjectOutputStream(
-				new FileOutputStream(mapPath));
-		oo.writeObject(keyConfig);
-		oo.close();
+		FileOutputStream fos = new FileOutputStream(mapPath);
+		try {
+			ObjectOutputStream oo = new ObjectOutputStream(fos);
+			oo.writeObject(keyConfig);
+			oo.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	private static Map<String, String> keyConfig;
@@ -378,9 +382,10 @@ public class Appl extends Application {
 	 */
 	@SuppressWarnings("unchecked")
 	public Map<String, String> getKeyConfig() {
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
-					new File(mapPath))) {
+			fis = new FileInputStream(new File(mapPath));
+			ObjectInputStream ois = new ObjectInputStream(fis) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc)
 						throws IOException, ClassNotFoundException {
@@ -406,6 +411,13 @@ public class Appl extends Application {
 			return keyConfig;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
