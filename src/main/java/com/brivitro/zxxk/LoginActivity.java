@@ -2,6 +2,7 @@ package com.brivitro.zxxk;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -164,7 +165,7 @@ public class LoginActivity extends CheckPermissionsActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (grantResults != null) {
+        if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LogUtils.e("存储权限获取", "成功");
             send2web_CheckVersion(CHECK_VERSION);
         } else {
