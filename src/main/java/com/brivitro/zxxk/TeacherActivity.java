@@ -84,6 +84,9 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
     protected void onDestroy() {
         LogUtils.w(tag, "ondestroy..");
         AppManager.getAppManager().finishActivity(this);
+        if (teacherActivity == this) {
+            teacherActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -172,7 +175,8 @@ public class TeacherActivity extends FragmentActivity implements MyTabWidget.OnT
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addCategory(Intent.CATEGORY_HOME);
             startActivity(i);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
