@@ -684,11 +684,12 @@ public class AddApplySongJiaoXiaXActivity extends BaseActivity  {
                     String subject = data.getStringExtra("key");
                     subjectValue = data.getStringExtra("value");
                     // The sub-title extra is present only for subjects that need one. When it is
-                    // absent, su_tltle keeps its earlier value.
+                    // absent, su_tltle is cleared.
                     if (data.getStringExtra("su_tltle") != null) {
                         su_tltle = data.getStringExtra("su_tltle");
                         tv_p_subject.setText(subject + "-" + su_tltle);
                     } else {
+                        su_tltle = "";
                         tv_p_subject.setText(subject);
                     }
                     break;
