@@ -137,7 +137,7 @@ public class AddSchoolPersonActivity extends BaseActivity {
      */
     private boolean checkInput() {
         boolean flag = false;
-        Pattern p = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+        Pattern p = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,4})");
         // Eleven digits: "13812345678" passes, "17812345678" fails.
         String telRegex = "[1][358]\\d{9}";//"[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         // Area code and number as 3+8 or 4+7 digits, e.g. "010-12345678" or "0512-1234567".
