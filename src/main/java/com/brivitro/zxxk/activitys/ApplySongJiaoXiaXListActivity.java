@@ -599,13 +599,16 @@ public class ApplySongJiaoXiaXListActivity extends BaseActivity implements
 				dismissLoading();
 				onLoad();
 				if (CheckJsonDate.checkJson(mContext, strJson)) {
+					page--;
 
 				} else if (strJson != null) {
 					try {
 						JSONObject result = new JSONObject(strJson);
 
 						JSONArray jsonArray = result.optJSONArray("list");
-						if (jsonArray != null) {
+						if (applySongJiaoXiaXListAdapter == null) {
+							page--;
+						} else if (jsonArray != null) {
 							// This relies on the adapter built by a first-page response. Load-more
 							// only appends to it and never replaces it.
 							applySongJiaoXiaXListAdapter.addDate(jsonArray);
@@ -629,6 +632,7 @@ public class ApplySongJiaoXiaXListActivity extends BaseActivity implements
 							}
 						}
 					} catch (JSONException e) {
+						page--;
 					}
 				}
 				break;
