@@ -112,6 +112,7 @@ public class AttentionActivity extends BaseActivity implements SwipeMenuListView
 					requestAttention_Delete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.show(context, "取消失败");
 				}
 			}
 		});
@@ -211,6 +212,7 @@ public class AttentionActivity extends BaseActivity implements SwipeMenuListView
 						LogUtils.e("关注列表数据", "" + CheckJsonDate.getJsonArrary(result.optJSONObject("list")));
 						guanZhuAdapter = new GuanZhuAdapter(context, dateArr);
 						listView.setAdapter(guanZhuAdapter);
+						tv_nodate.setVisibility(dateArr == null || dateArr.length() == 0 ? View.VISIBLE : View.GONE);
 
 						listView.setPullRefreshEnable(true);
 						// Load-more is turned off once data arrives, because the whole list comes
