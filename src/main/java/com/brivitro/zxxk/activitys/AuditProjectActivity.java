@@ -438,7 +438,10 @@ public class AuditProjectActivity extends BaseActivity implements SwipeMenuListV
                             // A malformed later page leaves the rows and the load-more state as
                             // they were.
                             LogUtils.e("Course", "项目领取列表异常", e);
+                            page--;
                         }
+                    } else {
+                        page--;
                     }
                     break;
             }
