@@ -190,7 +190,12 @@ public class AutherInfoDetail extends BaseActivity {
         switch (v.getId()) {
             case R.id.lr_back:
                 if ("1".equals(isMustInput)) {
+                    exstLogin();
                     startActivity(new Intent(mContext, LoginActivity.class));
+                    if (TeacherActivity.teacherActivity != null) {
+                        TeacherActivity.teacherActivity.finish();
+                    }
+                    finish();
                 } else {
                     finish();
                 }
@@ -366,8 +371,9 @@ public class AutherInfoDetail extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -440,6 +446,8 @@ public class AutherInfoDetail extends BaseActivity {
 
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "获取详情失败", e);
+                        ToastUtil.show(mContext, "获取详情失败");
+                        tv_save.setEnabled(false);
                     }
 
                     break;
@@ -465,6 +473,7 @@ public class AutherInfoDetail extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "request_save_project", e);
+                        ToastUtil.show(mContext, "操作失败");
                     }
                     break;
 
