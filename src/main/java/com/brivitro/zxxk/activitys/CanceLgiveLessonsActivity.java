@@ -205,6 +205,7 @@ public class CanceLgiveLessonsActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "提交取消授课失败");
                         }
                     }
                     break;
