@@ -598,8 +598,14 @@ public class CancelListActivity extends BaseActivity implements SwipeMenuListVie
 								}
 							}
 						} catch (JSONException e) {
+							page--;
+							ToastUtils.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						page--;
 					}
+				} else {
+					page--;
 				}
 				break;
 			case REQUEST_LIST_DELETE:
