@@ -116,8 +116,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the reply arrives, and a failed or empty reply does not step it
-		// back.
+		// The page advances before the reply arrives, and a failed or error reply steps it back.
 		page++;
 		send2web(REQUEST_LIST_ADD);
 	}
@@ -212,7 +211,8 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 				case REQUEST_LIST_ADD :
 					dismissLoading();
 					onLoad();
-					if (CheckJsonDate.checkJson(mContext, strJson)) {
+					if (CheckJsonDate.checkJson(mContext, strJson) || strJson == null) {
+						page--;
 					} else {
 						if (strJson != null) {
 							try {
@@ -220,7 +220,10 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 								// optJSONArray gives null when "list" is not an array, and then
 								// nothing is appended.
 								JSONArray jsonArray = result.optJSONArray("list");
-								if (jsonArray != null) {
+								if (collectionAdapter == null) {
+									// No first page is shown yet: this page is dropped and stepped back.
+									page--;
+								} else if (jsonArray != null) {
 									collectionAdapter.addDate(jsonArray);
 								}
 								//在此控制是否能够显示可以上拉加载更多
@@ -241,7 +244,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 									}
 								}
 							} catch (JSONException e) {
-
+								page--;
 							}
 						}
 					}
