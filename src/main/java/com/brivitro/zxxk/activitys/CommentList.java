@@ -170,8 +170,8 @@ public class CommentList extends BaseActivity implements XListView.IXListViewLis
 							}
 							LogUtils.e("list", list.size() + "");
 							// The strings are joined over every row, so this shows the no-data
-							// header only when all suggestions or all comments are empty.
-							if ("".equals(o_my_suggest) ||"".equals(o_my_comment)) {
+							// header only when all suggestions and all comments are empty.
+							if ("".equals(o_my_suggest) && "".equals(o_my_comment)) {
 								tv_nodate.setVisibility(View.VISIBLE);
 								xListView.setPullLoadEnable(false);
 							} else {
@@ -193,6 +193,7 @@ public class CommentList extends BaseActivity implements XListView.IXListViewLis
 				case REQUEST_LIST_ADD :
 					onLoad();
 					if (CheckJsonDate.checkJson(mContext, strJson)) {
+						page--;
 					} else {
 						try {
 							JSONObject jsonObject = new JSONObject(strJson);
@@ -226,7 +227,7 @@ public class CommentList extends BaseActivity implements XListView.IXListViewLis
 								adapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
-
+							page--;
 						}
 					}
 					break;
