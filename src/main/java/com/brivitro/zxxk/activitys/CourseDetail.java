@@ -420,11 +420,10 @@ public class CourseDetail extends BaseActivity{
 								R.drawable.default_img);
 						tv_course_address.setText("地址：" + dateObj.optString("p_address"));
 						endName = dateObj.optString("p_address");
-						// getString throws if p_lat or p_lng is absent. The rest of this branch is
-						// then skipped, so the booking button and follow state stay as they were.
-						// endName is already set at that point.
-						lat = dateObj.getString("p_lat");
-						lng = dateObj.getString("p_lng");
+						// optString gives "" if p_lat or p_lng is absent, so the map entry then
+						// shows a toast instead of opening.
+						lat = dateObj.optString("p_lat");
+						lng = dateObj.optString("p_lng");
 						String sc_choosed_peoples = dateObj.optString("p_choosed_peoples");
 						tv_p_choosed.setText(sc_choosed_peoples);
 						String p_max_peoples = dateObj.optString("p_max_peoples");
@@ -585,9 +584,12 @@ public class CourseDetail extends BaseActivity{
 							ToastUtil.show(mContext, "预约成功");
 							btn_comiit.setText("已预约");
 							// The shown count is bumped locally instead of reloading the detail.
-							// It relies on the text being a plain number.
-							int renshu = Integer.parseInt(tv_p_choosed.getText().toString().trim()) + 1;
-							tv_p_choosed.setText(renshu + "");
+							// Text that is not a plain number is left as it is.
+							try {
+								int renshu = Integer.parseInt(tv_p_choosed.getText().toString().trim()) + 1;
+								tv_p_choosed.setText(renshu + "");
+							} catch (NumberFormatException e) {
+							}
 							btn_comiit.setEnabled(false);
 						}
 					} catch (JSONException e) {
