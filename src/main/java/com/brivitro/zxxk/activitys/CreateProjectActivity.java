@@ -307,6 +307,7 @@ public class CreateProjectActivity extends BaseActivity {
     protected void findViews() {
         setContentView(R.layout.activity_add_project_section);
         ButterKnife.bind(this);
+        p_start_time = "";
         p_id = getIntent().getStringExtra("p_id");
         p_pre_release_time = getIntent().getStringExtra("p_pre_release_time");
         p_zhuangtai = getIntent().getStringExtra("p_status");
@@ -1135,6 +1136,8 @@ public class CreateProjectActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "request_save_project", e);
+                        ToastUtil.show(mContext, "操作失败");
+                        addCourse_save.setClickable(true);
                     }
                     break;
 
@@ -1561,7 +1564,7 @@ public class CreateProjectActivity extends BaseActivity {
                     //开课时间
                     LogUtils.e("课程开始时间时间戳", "" + data.getStringExtra("time_stamp"));
                     String rr = data.getStringExtra("time_stamp");
-                    p_start_time = rr;
+                    p_start_time = rr != null && rr.length() > 10 ? rr.substring(0, 10) : rr;
                     tv_time.setText(DateUtil.timeStamp2Date(rr, ProjectTimeFormat));
                     break;
                 case CODE_READY_TIME:
