@@ -429,6 +429,7 @@ public class GiveLessonsDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "数据解析失败");
                         }
 
                         break;
@@ -456,6 +457,7 @@ public class GiveLessonsDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "数据解析失败");
                         }
 
                     }
@@ -482,6 +484,7 @@ public class GiveLessonsDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "数据解析失败");
                         }
 
                     }
