@@ -197,6 +197,8 @@ public class InfoActivity extends BaseActivity implements SwipeMenuListView.IXLi
 							listView.setPullLoadEnable(false);
 						} else {
 							tv_nodate.setVisibility(View.VISIBLE);
+							infoAdapter = new InfoAdapter(context, new JSONArray());
+							listView.setAdapter(infoAdapter);
 						}
 					} catch (JSONException e) {
 					}
