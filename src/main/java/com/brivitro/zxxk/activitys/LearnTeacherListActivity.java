@@ -225,7 +225,7 @@ public class LearnTeacherListActivity extends BaseActivity implements AdapterVie
     public void saveData() {
     	// The adapter's selection replaces checkMap only when a map was passed in. The event is
     	// always posted, even when checkMap is null.
-    	if (checkMap != null) {
+    	if (checkMap != null && adapter != null) {
         	checkMap = adapter.getCheckedMap();
         	LogUtils.i("meiyu",checkMap.size()+"");
     	}
@@ -268,7 +268,9 @@ public class LearnTeacherListActivity extends BaseActivity implements AdapterVie
         // Tapping anywhere on a row flips that row's checkbox through the holder kept in the view
         // tag.
         LearnTeacherListAdapter.ViewHolder holder = (LearnTeacherListAdapter.ViewHolder) view.getTag();
-        holder.cb_item_select.toggle();
+        if (holder != null) {
+            holder.cb_item_select.toggle();
+        }
     }
 
     @Override
@@ -276,7 +278,9 @@ public class LearnTeacherListActivity extends BaseActivity implements AdapterVie
         
         // Keep the current ticks before the adapter is replaced, so the handler can put them back
         // on the fresh list.
-        checkMap = adapter.getCheckedMap();
+        if (adapter != null) {
+            checkMap = adapter.getCheckedMap();
+        }
         page = 1;
         initRequest(REQUEST_LIST);
     }
@@ -364,6 +368,7 @@ public class LearnTeacherListActivity extends BaseActivity implements AdapterVie
                 JSONArray dateArr;
                 // A failed page reply leaves the list as it is.
                 if (CheckJsonDate.checkJson(mContext, strJson)) {
+                    page--;
                     return;
                 }
                 try {
