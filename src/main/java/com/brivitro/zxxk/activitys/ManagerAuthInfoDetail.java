@@ -382,8 +382,8 @@ public class ManagerAuthInfoDetail extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled, but only BACK on ACTION_DOWN navigates. With
-        // isMustInput "1", the login state is cleared and LoginActivity opens.
+        // Only BACK on ACTION_DOWN is handled here and navigates; other keys go to the default
+        // handling. With isMustInput "1", the login state is cleared and LoginActivity opens.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ("1".equals(isMustInput)) {
                 Intent intent = new Intent(mContext, LoginActivity.class);
@@ -393,8 +393,9 @@ public class ManagerAuthInfoDetail extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
