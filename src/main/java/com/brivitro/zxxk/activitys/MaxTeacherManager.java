@@ -444,7 +444,11 @@ public class MaxTeacherManager extends BaseActivity implements AdapterView.OnIte
                                 adapter.addDate(dateArr);
                                 adapter.notifyDataSetChanged();
                             }
-                        }catch(Exception e){}
+                        }catch(Exception e){
+                            page--;
+                        }
+                    } else {
+                        page--;
                     }
                     break;
             }
