@@ -412,6 +412,8 @@ public class MyCourseActivity extends BaseActivity implements SwipeMenuListView.
     public void onRefresh() {
         // Resetting to page 1 makes the reply replace the adapter data instead of appending to it.
         page = 1;
+        // A fresh handler marks replies to load-more requests sent before this reload as outdated.
+        handler = new CourseHandler();
         send2web(REQUEST_LIST, 0);
     }
 
@@ -541,6 +543,9 @@ public class MyCourseActivity extends BaseActivity implements SwipeMenuListView.
                     }
                     break;
                 case REQUEST_LIST_ADD:
+                    if (this != handler) {
+                        break;
+                    }
                     onLoad();
                     try {
                         JSONObject result = new JSONObject(strJson);
