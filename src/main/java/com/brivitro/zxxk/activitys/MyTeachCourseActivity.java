@@ -518,7 +518,7 @@ public class MyTeachCourseActivity extends BaseActivity implements SwipeMenuList
     @Override
     public void onLoadMore() {
         // The page number moves forward before the request is sent. The REQUEST_LIST_ADD response
-        // is checked against this new value, and the number is not moved back if the response
+        // is checked against this new value, and the number is moved back if the response
         // fails.
         page++;
         send2web(REQUEST_LIST_ADD);
@@ -643,9 +643,14 @@ public class MyTeachCourseActivity extends BaseActivity implements SwipeMenuList
                                     }
                                 }
                             } catch (JSONException e) {
-
+                                page--;
+                                ToastUtils.makeText(context, "加载失败", 0).show();
                             }
+                        } else {
+                            page--;
                         }
+                    } else {
+                        page--;
                     }
                     break;
                 }
