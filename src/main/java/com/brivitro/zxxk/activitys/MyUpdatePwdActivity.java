@@ -140,29 +140,29 @@ public class MyUpdatePwdActivity extends BaseActivity {
     // 判断信息是否符合
     private boolean CheckInt() {
         // Checks stop at the first failure, so only one toast shows per tap, in field order.
-        String oldpwd = et_oldpwd.getText().toString();
+        String oldpwd = et_oldpwd.getText().toString().trim();
         if (TextUtils.isEmpty(oldpwd)) {
             ToastUtils.makeText(context, "请输入原密码", Toast
                 .LENGTH_SHORT).show();
             return false;
         }
 
-        String newpwd = et_newold.getText().toString();
+        String newpwd = et_newold.getText().toString().trim();
         if (TextUtils.isEmpty(newpwd)) {
             ToastUtils.makeText(context, "请输入新密码", Toast
                 .LENGTH_SHORT).show();
             return false;
         }
 
-        String newpassword = et_newpassword.getText().toString();
+        String newpassword = et_newpassword.getText().toString().trim();
         if (TextUtils.isEmpty(newpassword)) {
             ToastUtils.makeText(context, "请再次输入新密码", Toast
                 .LENGTH_SHORT).show();
             return false;
         }
 
-        // Compares the text as typed, and only after both new-password fields are known to be
-        // non-empty.
+        // Compares the trimmed text, the value that is sent, and only after both new-password
+        // fields are known to be non-empty.
         if (!newpwd.equals(newpassword)) {
             ToastUtils.makeText(context, "您两次输入的密码不一致", Toast
                 .LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class MyUpdatePwdActivity extends BaseActivity {
         partmers.put("args[a_id]", Appl.getAppIns().getAuth_id());
         partmers.put("args[a_type]", Appl.getAppIns().getA_type());
         // The new password is taken from et_newold; et_newpassword serves only as the confirmation
-        // in CheckInt. Both sent values are trimmed.
+        // in CheckInt. Both sent values are trimmed, as the login trims the password it sends.
         partmers.put("args[newpassword]", et_newold.getText().toString().trim());
         partmers.put("args[password]", et_oldpwd.getText().toString().trim());
         // The loading indicator shown here is dismissed in the handler when the REQUEST_UPDATE_PWD
