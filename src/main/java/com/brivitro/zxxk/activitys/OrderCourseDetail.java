@@ -174,10 +174,10 @@ public class OrderCourseDetail extends BaseActivity {
                         UniversalImageLoadTool.disPlay(imagePath, new RotateImageViewAware(schedule_Img, imagePath), R.drawable.default_img);
                         tv_course_address.setText("地址：" + dateObj.optString("o_address"));
                         endName = dateObj.optString("o_address");
-                        // Unlike optString, getString throws when o_lat or o_lng is absent. That
-                        // aborts every later step, and the detail block stays hidden.
-                        lat = dateObj.getString("o_lat");
-                        lng = dateObj.getString("o_lng");
+                        // optString yields an empty string when o_lat or o_lng is absent, and the
+                        // later steps still run.
+                        lat = dateObj.optString("o_lat");
+                        lng = dateObj.optString("o_lng");
                         //学段
                         String p_school_type = dateObj.optString("o_school_type");
                         tv_xueduan.setText(SelectXueDuan.getSchoolTypeKey(p_school_type));
@@ -465,8 +465,8 @@ public class OrderCourseDetail extends BaseActivity {
         final int swtich[] = new int[1];
 
         // 已签到则执行签退，否则执行签到
-        if (totalDate != null) {
-            String o_sign = totalDate.optString("o_sign");
+        {
+            String o_sign = totalDate != null ? totalDate.optString("o_sign") : "";
             if (!TextUtils.isEmpty(o_sign) && !"0".equals(o_sign)) {
                 cbs[0] = ctv_sign_no;
                 swtich[0] = 1;
@@ -501,6 +501,7 @@ public class OrderCourseDetail extends BaseActivity {
                             // The checked box and the updated cached flag let the next scan from
                             // this screen send a sign-out without reloading the detail.
                             cbs[0].setChecked(true);
+                            if (totalDate == null) totalDate = new JSONObject();
                             if (swtich[0] == 0)
                                 totalDate.put("o_sign", "1");
                             else totalDate.put("o_sign_out", "1");
@@ -514,9 +515,10 @@ public class OrderCourseDetail extends BaseActivity {
 
             @Override
             public void onFail() {
+                dismissLoading();
                 ToastUtil.show(mContext, "操作失败");
-                // Inverts the box's current checked state.
-                cbs[0].setChecked(!cbs[0].isChecked());
+                // Leaves the box's checked state as it was.
+                cbs[0].setEnabled(true);
             }
         });
     }
@@ -550,7 +552,6 @@ public class OrderCourseDetail extends BaseActivity {
      * service on the first callback, so each tap yields one callback.
      */
     protected void onStartLocaiton() {
-        super.onStart();
         // -----------location config ------------
         locationService = ((Appl) getApplication()).locationService;
         // 注册监听
