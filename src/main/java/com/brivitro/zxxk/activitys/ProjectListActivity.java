@@ -463,7 +463,10 @@ public class ProjectListActivity extends BaseActivity implements
                                 }
                             }
                         } catch (JSONException e) {
+                            page--;
                         }
+                    } else {
+                        page--;
                     }
                     break;
                 case REQUEST_LIST_DELETE:
