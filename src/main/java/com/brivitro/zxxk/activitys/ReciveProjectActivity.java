@@ -607,8 +607,11 @@ public class ReciveProjectActivity extends BaseActivity implements SwipeMenuList
 							}
 						}
 					} catch (JSONException e) {
+						page--;
 						LogUtils.e("Course", "项目领取列表异常", e);
 					}
+				} else {
+					page--;
 				}
 				break;
 
