@@ -184,12 +184,13 @@ public class ReleaseActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(p_id)){
                     partmers.put("args[p_id]",p_id);
                 }
+                partmers.put("args[co_title]", name);
                 partmers.put("args[co_type]", "1");
                 // Keeps the first ten characters of the picked timestamp and needs at least ten.
                 // For a 13-digit millisecond value like 1500000000000, this gives the seconds
                 // value 1500000000.
                 partmers.put("args[co_start_time]", c_start_time.substring(0,10));
-                // mapRegion is set only by the region picker callback.
+                // mapRegion is set by the region picker callback or by the detail load.
                 partmers.put("args[co_region]", mapRegion.get("value"));
                 partmers.put("args[co_address]", address);
                 partmers.put("args[co_min_peoples]", mincount);
@@ -281,6 +282,8 @@ public class ReleaseActivity extends BaseActivity {
                         et_address.setText(courseDetail.optString("co_address"));
                         // co_region arrives as a code and is converted to its display label here.
                         et_region.setText(PPWSelectRegion.getRegionValue(courseDetail.optString("co_region")));
+                        mapRegion = new HashMap<String, String>();
+                        mapRegion.put("value", courseDetail.optString("co_region"));
                         et_maxcount.setText(courseDetail.optString("co_max_peoples"));
                         et_mincount.setText(courseDetail.optString("co_min_peoples"));
 
