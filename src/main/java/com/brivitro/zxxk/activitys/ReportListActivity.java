@@ -244,7 +244,10 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            page--;
                         }
+                    } else {
+                        page--;
                     }
                     break;
             }
