@@ -123,6 +123,7 @@ public class ResourceActivityForTea extends BaseFragmentActivity {
             // Matches by savename and removes every entry with that name.
             if (pictureList.get(i).savename.equals(item.savename)) {
                 pictureList.remove(i);
+                i--;
             }
         }
     }
@@ -135,6 +136,7 @@ public class ResourceActivityForTea extends BaseFragmentActivity {
         for (int i = 0; i < videoList.size(); i++) {
             if (videoList.get(i).savename.equals(item.savename)) {
                 videoList.remove(i);
+                i--;
             }
         }
     }
@@ -147,6 +149,7 @@ public class ResourceActivityForTea extends BaseFragmentActivity {
         for (int i = 0; i < documentList.size(); i++) {
             if (documentList.get(i).savename.equals(item.savename)) {
                 documentList.remove(i);
+                i--;
             }
         }
     }
@@ -176,6 +179,7 @@ public class ResourceActivityForTea extends BaseFragmentActivity {
                 finish();
                 break;
             default:
+                widgetClick(v);
                 break;
         }
     }
