@@ -135,7 +135,7 @@ public class SchoolPersonList extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// page is raised before the request and is not lowered if the request fails.
+		// page is raised before the request and is lowered again if the reply fails or cannot be parsed.
 		page++;
 		send2web(REQUEST_LIST_ADD);
 	}
@@ -305,7 +305,11 @@ public class SchoolPersonList extends BaseActivity implements
 							adapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {
+						page--;
+						LogUtils.e(TAG, "加载更多解析错误..", e);
 					}
+				} else {
+					page--;
 				}
 				break;
 			case REQUEST_SIGN:
@@ -324,6 +328,9 @@ public class SchoolPersonList extends BaseActivity implements
 						postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (ToastpopupWindow != null && ToastpopupWindow.isShowing()) {
+									ToastpopupWindow.dismiss();
+								}
 								mContext.finish();
 							}
 						}, 2000);
@@ -412,6 +419,7 @@ public class SchoolPersonList extends BaseActivity implements
 			String name = itemDate.optString("sp_realname");
 			holder.tv_school_name.setText(name);
 			String sp_status = itemDate.optString("sp_status");
+			holder.iv_is_check.setText("");
 			// sp_status must be an integer string, and so must sp_type when the status is 1;
 			// Integer.parseInt throws otherwise.
 			switch (Integer.parseInt(sp_status)) {
