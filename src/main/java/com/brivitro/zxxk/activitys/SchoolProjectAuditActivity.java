@@ -411,8 +411,10 @@ public class SchoolProjectAuditActivity extends BaseActivity implements SwipeMen
 			case REQUEST_LIST_ADD:
 				dismissLoading();
 				onLoad();
-				if (CheckJsonDate.checkJson(mContext, strJson))
+				if (CheckJsonDate.checkJson(mContext, strJson)) {
+					page--;
 					break;
+				}
 				if (strJson != null) {
 					try {
 						JSONObject result = new JSONObject(strJson);
@@ -436,6 +438,7 @@ public class SchoolProjectAuditActivity extends BaseActivity implements SwipeMen
 							}
 						}
 					} catch (JSONException e) {
+						page--;
 					}
 				}
 				break;
