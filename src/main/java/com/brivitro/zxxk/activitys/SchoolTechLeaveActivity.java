@@ -345,13 +345,15 @@ public class SchoolTechLeaveActivity extends BaseActivity implements
 				dismissLoading();
 				onLoad();
 				JSONObject json4;
-				if (CheckJsonDate.checkJson(mContext, strJson))
+				if (CheckJsonDate.checkJson(mContext, strJson)) {
+					page--;
 					return;
+				}
 				if (strJson != null) {
 					try {
 						json4 = new JSONObject(strJson);
 						JSONArray jsonArray = json4.optJSONArray("list");
-						if (jsonArray != null)
+						if (jsonArray != null && projectAdapter != null)
 							projectAdapter.addDate(jsonArray);
 
 						// 判断能否加载的关键
