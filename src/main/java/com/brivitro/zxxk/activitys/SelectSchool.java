@@ -122,6 +122,7 @@ public class SelectSchool extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void doConfirm(Map<String, String> obj) {
                 map = obj;
+                s_region = map.get("value");
                 ppwSingleSelect.notifDate(map.get("key"));
                 onRefresh();
             }
@@ -133,6 +134,7 @@ public class SelectSchool extends BaseActivity implements AdapterView.OnItemClic
     protected void setListeners() {
         lr_back.setOnClickListener(this);
         ll_condition_1.setOnClickListener(this);
+        ll_condition_2.setOnClickListener(this);
     }
 
     @Override
