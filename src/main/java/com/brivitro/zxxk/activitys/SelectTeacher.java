@@ -436,7 +436,11 @@ public class SelectTeacher extends BaseActivity implements
 							adapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {
+						page--;
+						ToastUtil.show(mContext, "数据异常");
 					}
+				} else {
+					page--;
 				}
 				break;
 			}
