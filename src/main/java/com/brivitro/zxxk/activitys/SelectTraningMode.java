@@ -160,11 +160,9 @@ public class SelectTraningMode extends BaseActivity implements
 			holder.tv_school_name.setText(itemDate);
 			// With flag "0" these two rows are hidden, not removed, so the count and positions
 			// stay the same and click indices still line up.
-			if("0".equals(a_is_training_staff)){
-				if(holder.tv_school_name.getText().toString().equals("组织研修活动")||holder.tv_school_name.getText().toString().equals("专题性面授研修")){
+			if("0".equals(a_is_training_staff)&&(holder.tv_school_name.getText().toString().equals("组织研修活动")||holder.tv_school_name.getText().toString().equals("专题性面授研修"))){
 				    holder.tv_school_name.setVisibility(View.GONE);
 				    holder.fenge_view.setVisibility(View.GONE);
-				}
 			}else {
 				holder.tv_school_name.setVisibility(View.VISIBLE);
 				holder.fenge_view.setVisibility(View.VISIBLE);
