@@ -1382,8 +1382,10 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 		String dateFormat = DateUtil.getStringDateShort(date);
 		if ("start".equals(timeLocation)) {
 			tv_start_time.setText(dateFormat);
+			start_time = dateFormat;
 		} else if ("end".equals(timeLocation)) {
 			tv_end_time.setText(dateFormat);
+			end_time = dateFormat;
 		}
 	}
 	/**
@@ -1404,6 +1406,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 				break;
 			case R.id.tv_delete_time1:
 				tv_start_time.setText("");
+				start_time = null;
 				break;
 			case R.id.tv_end_time:
 				if (doConf != null) {
@@ -1412,6 +1415,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 				break;
 			case R.id.tv_delete_time2:
 				tv_end_time.setText("");
+				end_time = null;
 				break;
 			case R.id.search:
 				// In rb_send_class mode search sends both the list request (3) and the chart
@@ -1477,10 +1481,10 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 					ll_semester.setVisibility(View.VISIBLE);
 					ll_pid.setVisibility(View.VISIBLE);
 					ll_school_name.setVisibility(View.GONE);
-					ll_backbone_category.setVisibility(View.GONE);
-					ll_ai_is_training_staff.setVisibility(View.GONE);
-					ll_complete_status.setVisibility(View.GONE);
-					ll_is_has_comment.setVisibility(View.GONE);
+					ll_backbone_category.setVisibility(View.VISIBLE);
+					ll_ai_is_training_staff.setVisibility(View.VISIBLE);
+					ll_complete_status.setVisibility(View.VISIBLE);
+					ll_is_has_comment.setVisibility(View.VISIBLE);
 					ll_mode.setVisibility(View.VISIBLE);
 					ll_school_type.setVisibility(View.GONE);
 					ll_status.setVisibility(View.GONE);
@@ -1559,6 +1563,15 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 	@Override
 	public void onLoadMore() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			mContext.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
