@@ -392,6 +392,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                     ll_conceal_list.setVisibility(View.GONE);
                     shrinkage1.setVisibility(View.VISIBLE);
                     shrinkage2.setVisibility(View.GONE);
+                    page = 1;
                     sendFake2(REQUEST_FAKE_2, region);
                     sendFake3(REQUEST_FAKE_3, region);
                     fakeliebiao = true;
@@ -413,6 +414,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                     ll_conceal_list.setVisibility(View.GONE);
                     shrinkage1.setVisibility(View.VISIBLE);
                     shrinkage2.setVisibility(View.GONE);
+                    page2 = 1;
                     sendFakeBeiXuan2(REQUEST_BEIXUAN_2);
                     sendFakeBeiXuan2(REQUEST_BEIXUAN_2);
                     fakeliebiao = false;
@@ -432,6 +434,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                     ll_conceal_list.setVisibility(View.GONE);
                     shrinkage1.setVisibility(View.VISIBLE);
                     shrinkage2.setVisibility(View.GONE);
+                    page3 = 1;
                     sendShangKe2(REQUEST_SHANGKE_2);
                     sendShangKe2(REQUEST_SHANGKE_2);
                     fakeliebiao = false;
@@ -451,6 +454,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                     ll_conceal_list.setVisibility(View.GONE);
                     shrinkage1.setVisibility(View.VISIBLE);
                     shrinkage2.setVisibility(View.GONE);
+                    page1 = 1;
                     SchoolTech2(REQUEST_TECHER_2);
                     SchoolTech2(REQUEST_TECHER_2);
                     fakeliebiao = false;
@@ -908,8 +912,10 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
         String dateFormat = DateUtil.getStringDateShort(date);
         if ("start".equals(timeLocation)) {
             tv_start_time.setText(dateFormat);
+            start_time = dateFormat;
         } else if ("end".equals(timeLocation)) {
             tv_end_time.setText(dateFormat);
+            end_time = dateFormat;
         }
     }
 
@@ -962,6 +968,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                 break;
             case R.id.tv_delete_time1://清除开始时间
                 tv_start_time.setText("");
+                start_time = null;
                 break;
             case R.id.tv_end_time://结束时间
                 if (doConf != null) {
@@ -970,18 +977,23 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                 break;
             case R.id.tv_delete_time2:
                 tv_end_time.setText("");
+                end_time = null;
                 break;
             // Search reruns only the current tab's request. For 发课 this means both the list and
             // the chart.
             case R.id.search:
                 if (fakeliebiao) {//发课统计
+                    page = 1;
                     sendFake2(REQUEST_FAKE_2, region);
                     sendFake3(REQUEST_FAKE_3, region);
                 } else if (fakebeixuan) {//被选
+                    page2 = 1;
                     sendFakeBeiXuan2(REQUEST_BEIXUAN_2);
                 } else if (shangkeqingkuang) {//上课情况
+                    page3 = 1;
                     sendShangKe2(REQUEST_SHANGKE_2);
                 } else if (xuexiaojiaoshi) {//学校教师
+                    page1 = 1;
                     SchoolTech2(REQUEST_TECHER_2);
                 }
                 break;
@@ -1079,6 +1091,15 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                 ll_conceal_list.setVisibility(View.GONE);
                 break;
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -1447,7 +1468,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                                 if (jsonDate == null) {
                                     tv_nodate.setVisibility(View.VISIBLE);
                                     xListView.setPullLoadEnable(false);
-                                } else if (jsonDate.length() >= 0) {
+                                } else if (jsonDate.length() > 0) {
                                     tv_nodate.setVisibility(View.GONE);
                                 } else {
                                     tv_nodate.setVisibility(View.VISIBLE);
@@ -1612,7 +1633,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                                 if (jsonDate == null) {
                                     tv_nodate.setVisibility(View.VISIBLE);
                                     xListView.setPullLoadEnable(false);
-                                } else if (jsonDate.length() >= 0) {
+                                } else if (jsonDate.length() > 0) {
 
                                     tv_nodate.setVisibility(View.GONE);
                                 } else {
@@ -1734,7 +1755,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                                 if (jsonDate == null) {
                                     tv_nodate.setVisibility(View.VISIBLE);
                                     xListView.setPullLoadEnable(false);
-                                } else if (jsonDate.length() >= 0) {
+                                } else if (jsonDate.length() > 0) {
                                     tv_nodate.setVisibility(View.GONE);
                                 } else {
                                     tv_nodate.setVisibility(View.VISIBLE);
@@ -1849,7 +1870,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                                 if (jsonDate == null) {
                                     tv_nodate.setVisibility(View.VISIBLE);
                                     xListView.setPullLoadEnable(false);
-                                } else if (jsonDate.length() >= 0) {
+                                } else if (jsonDate.length() > 0) {
                                     tv_nodate.setVisibility(View.GONE);
                                 } else {
                                     tv_nodate.setVisibility(View.VISIBLE);
