@@ -107,7 +107,7 @@ public class TeacherDetail extends BaseActivity {
                 String phone = et_a_mobile.getText().toString().trim();
                 String email = et_a_email.getText().toString().trim();
 
-                String eL = "^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})";
+                String eL = "^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,4})";
                 // Exactly 11 digits: a 1, then 3, 5 or 8, then nine more. "15" followed by nine
                 // digits passes; a number starting "17" fails.
                 String tel = "[1][358]\\d{9}";//验证手机号的正则表达式
@@ -258,6 +258,8 @@ public class TeacherDetail extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "获取详情失败", e);
+                        ToastUtil.show(mContext, "获取详情失败");
+                        mContext.finish();
                     }
                     break;
                 case REQUEST_SAVE:
