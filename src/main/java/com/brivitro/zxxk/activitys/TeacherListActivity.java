@@ -153,11 +153,9 @@ public class TeacherListActivity extends BaseActivity implements XListView.IXLis
 		////判断搜索条件
 		if (!TextUtils.isEmpty(name )) {
 			partmers.put("args[keywords]", name);
-			name = null;
 		}
 		if (!TextUtils.isEmpty(number)) {
 			partmers.put("args[keywords]", number);
-			number = null;
 		}
 		if (jsonObj != null
 				&& !TextUtils.isEmpty(jsonObj.optString("s_title"))) {
@@ -165,12 +163,11 @@ public class TeacherListActivity extends BaseActivity implements XListView.IXLis
 			jsonObj = null;
 		}
         // On the first load this sends the region preset in initPPW (110101). After that it sends
-        // whatever the county popup last confirmed. It is sent once and then cleared.
+        // whatever the county popup last confirmed. It is sent with every page.
         if(map!=null&&!TextUtils.isEmpty(map.get("value"))){
         	String s = map.get("key");
         	String value = map.get("value");
             partmers.put("args[a_region]", value);
-            map=null;
         }
 		
 		partmers.put("args[p]", page);
@@ -267,6 +264,7 @@ public class TeacherListActivity extends BaseActivity implements XListView.IXLis
 					@Override
 					public void doConfirm(String obj) {
 						name = obj;
+						number = null;
 						onRefresh();
 					}
 				}, false);
@@ -277,6 +275,7 @@ public class TeacherListActivity extends BaseActivity implements XListView.IXLis
 					@Override
 					public void doConfirm(String obj) {
 						number = obj;
+						name = null;
 						onRefresh();
 					}
 				}, true);
@@ -378,7 +377,7 @@ public class TeacherListActivity extends BaseActivity implements XListView.IXLis
 					teacherBack = new JSONObject(strJson);
 					LogUtils.i("绑定教师返回的数据", teacherBack.toString());
 					    if("0".equals(teacherBack.optString("status"))){
-					    	ToastUtil.show(TeacherListActivity.this, "绑定失败"+itemDate.optString("info"));
+					    	ToastUtil.show(TeacherListActivity.this, "绑定失败"+teacherBack.optString("info"));
 					    }else{
 					    	ToastUtil.show(TeacherListActivity.this, "绑定成功");
 					    	// The 2 s delay lets the success toast show before the screen closes.
