@@ -640,7 +640,10 @@ public class TeacherManager extends BaseActivity implements AdapterView.OnItemCl
                             }
                         } catch (Exception e) {
                             LogUtils.e("解析异常", e.toString());
+                            page = page - 1;
                         }
+                    } else {
+                        page = page - 1;
                     }
                     break;
                 case ADD_TK_TEACHER:
