@@ -633,9 +633,12 @@ public class TecherCreateProjectActivity extends BaseActivity {
 
 
                                     }else if (p_status.equals("9")){
-                                        // Status "9" never submits from this branch. It only shows
-                                        // the message and sets workTime to 4 for the next calendar
-                                        // pick.
+                                        // Status "9": the start must pass time2(4), otherwise
+                                        // nothing is sent. workTime becomes 4, which is handed to
+                                        // the next calendar pick.
+                                        if (time2(4)){
+                                            requestSaveProject("2");
+                                        }else {
                                         workTime = 4;
                                         if (noWorkTime){
 
@@ -643,6 +646,7 @@ public class TecherCreateProjectActivity extends BaseActivity {
                                         }else {
 
                                             ToastUtil.show(TecherCreateProjectActivity.this,"请重新选择开课时间在4天以后");
+                                        }
                                         }
                                     }else {
                                         requestSaveProject("2");
@@ -1494,6 +1498,7 @@ public class TecherCreateProjectActivity extends BaseActivity {
 
                 // Sends the removal for the current p_id. The outcome is handled under
                 // REQUEST_PROJECT_REMOVE.
+                ToastpopupWindow.dismiss();
                 requestRemove(p_id);
             }
         });
