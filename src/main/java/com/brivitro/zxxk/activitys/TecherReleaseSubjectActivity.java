@@ -482,8 +482,11 @@ public class TecherReleaseSubjectActivity extends BaseActivity implements
 							}
 						}
 					} catch (JSONException e1) {
+						page--;
 					}
 
+				} else {
+					page--;
 				}
 				break;
 			case REQUEST_LIST://列表
