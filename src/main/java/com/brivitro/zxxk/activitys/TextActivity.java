@@ -22,7 +22,7 @@ public class TextActivity extends Activity {
 	 * Becomes true after unbinding and is reset on each bind, so the stop button unbinds at most
 	 * once per bind.
 	 */
-	private boolean stopService = false;
+	private boolean stopService = true;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +60,15 @@ public class TextActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(!stopService){
+			unbindService(mConnection);
+			stopService = true;
+		}
+		super.onDestroy();
+	}
+
 	private ServiceConnection mConnection = new ServiceConnection() {
 
 		@Override
