@@ -257,8 +257,8 @@ public class XuanKeTecherLeaveActivity extends BaseActivity implements SwipeMenu
      */
     @Override
     public void onLoadMore() {
-        // The page counter advances before the request is sent, and nothing here moves it back
-        // whatever the reply is.
+        // The page counter advances before the request is sent; the handler moves it back when
+        // the reply is an error.
         page++;
         send2web(REQUEST_LIST_ADD);
     }
@@ -414,6 +414,7 @@ public class XuanKeTecherLeaveActivity extends BaseActivity implements SwipeMenu
                     dismissLoading();
                     onLoad();
                     if (CheckJsonDate.checkJson(mContext, strJson)) {
+                        page--;
                         break;
                     }
                     if (strJson != null) {
