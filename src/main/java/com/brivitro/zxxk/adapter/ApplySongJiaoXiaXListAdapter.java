@@ -106,19 +106,25 @@ public class ApplySongJiaoXiaXListAdapter extends BaseAdapter {
         LogUtils.i("meiyu",projectObject.toString());
 
         String s_title =projectObject.optString("s_title");
-        // An empty value leaves the text view unchanged.
+        // An empty value clears the text view.
         if(!TextUtils.isEmpty(s_title)){
             viewHolder.tv_shoolname.setText(s_title);
+        }else{
+            viewHolder.tv_shoolname.setText("");
         }
 
         String school_type_title=projectObject.optString("school_type_title");
         if(!TextUtils.isEmpty(school_type_title)){
             viewHolder.tv_school.setText("学段:"+school_type_title);
+        }else{
+            viewHolder.tv_school.setText("");
         }
 
         String su_title=projectObject.optString("su_title");
         if(!TextUtils.isEmpty(su_title)){
             viewHolder.tv_subject.setText("学科:"+su_title);
+        }else{
+            viewHolder.tv_subject.setText("");
         }
 
         String rr_realname=projectObject.optString("rr_realname");
@@ -126,16 +132,22 @@ public class ApplySongJiaoXiaXListAdapter extends BaseAdapter {
         // Name and phone are shown only when both are present, joined by two spaces.
         if(!TextUtils.isEmpty(rr_realname)&&!TextUtils.isEmpty(rr_mobile)){
             viewHolder.tv_name_phone.setText(rr_realname+"  "+rr_mobile);
+        }else{
+            viewHolder.tv_name_phone.setText("");
         }
 
         String status_name =  projectObject.optString("status_name");
         if(!TextUtils.isEmpty(status_name)){
             viewHolder.tv_state.setText(status_name);
+        }else{
+            viewHolder.tv_state.setText("");
         }
 
         String theme = projectObject.optString("rr_research_topics");
         if(!TextUtils.isEmpty(theme)){
             viewHolder.theme.setText(theme);
+        }else{
+            viewHolder.theme.setText("");
         }
 
         // The apply area is made visible only when both a_type and s_is_county equal "1".
@@ -153,6 +165,7 @@ public class ApplySongJiaoXiaXListAdapter extends BaseAdapter {
             if(object.optString("p_id").equals("0")||TextUtils.isEmpty(object.optString("p_id"))){
                 viewHolder.rl_project.setVisibility(View.GONE);
             }else {
+                viewHolder.rl_project.setVisibility(View.VISIBLE);
                 viewHolder.tv_title.setText(object.optString("p_title"));
 
                 String p_status = object.optString("p_status");
