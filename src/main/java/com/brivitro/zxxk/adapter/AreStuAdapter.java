@@ -87,7 +87,6 @@ public class AreStuAdapter extends BaseAdapter {
 		viewHolder.tv_2.setText(itemDate.optString("a_realname"));
 		viewHolder.tv_3.setText(itemDate.optString("a_account"));
 
-		viewHolder.tv_3.setText(itemDate.optString("a_region"));
 		// tv_4 shows the region name looked up from the a_region code.
 		viewHolder.tv_4.setText(PPWSelectRegion.getRegionValue(itemDate.optString("a_region")));
 		String cc_title = itemDate.optString("cc_title");
