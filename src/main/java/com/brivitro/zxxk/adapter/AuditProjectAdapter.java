@@ -1,6 +1,7 @@
 package com.brivitro.zxxk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -181,20 +182,25 @@ public class AuditProjectAdapter extends BaseAdapter {
 		// 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, three days, which still fits in an int. The
 		// title turns red when the deadline for the user's own level is less than that away or
 		// already past.
-		if(countyEndTime!=null&&!"".equals(countyEndTime)&&(Long.parseLong(countyEndTime)-dangqianTime<3 * 24 * 60 * 60 * 1000)&&("22".equals(Appl.getAppIns().getA_type()))){
+		holder.tv_title.setTextColor(holder.titleColors);
+		if(countyEndTime!=null&&!"000".equals(countyEndTime)&&(Long.parseLong(countyEndTime)-dangqianTime<3 * 24 * 60 * 60 * 1000)&&("22".equals(Appl.getAppIns().getA_type()))){
 			holder.tv_title.setTextColor(Color.RED);
 		}
-		if(cityEndTime!=null&&!"".equals(cityEndTime)&&(Long.parseLong(cityEndTime)-dangqianTime<3 * 24 * 60 * 60 * 1000)&&("92".equals(Appl.getAppIns().getA_type()))){
+		if(cityEndTime!=null&&!"000".equals(cityEndTime)&&(Long.parseLong(cityEndTime)-dangqianTime<3 * 24 * 60 * 60 * 1000)&&("92".equals(Appl.getAppIns().getA_type()))){
 			holder.tv_title.setTextColor(Color.RED);
 	    }
 		String su_title;
 		String title = object.optString("p_title");
 		if (!TextUtils.isEmpty(title)) {
 			holder.tv_title.setText(title);
+		} else {
+			holder.tv_title.setText("");
 		}
 		String school = object.optString("s_title");
 		if (!TextUtils.isEmpty(school)) {
 			holder.tv_school.setText(school);
+		} else {
+			holder.tv_school.setText("");
 		}
 		// su_pid 17 and 50 prefix the subject title with a category label.
 		if(object.optString("su_pid").equals("17")){
@@ -343,8 +349,10 @@ public class AuditProjectAdapter extends BaseAdapter {
 		RelativeLayout rl_project;
 		@Bind(R.id.state_sjxx)
 		TextView state_sjxx;
+		ColorStateList titleColors;
 		ViewHolder(View v) {
 			ButterKnife.bind(this, v);
+			titleColors = tv_title.getTextColors();
 		}
 
 	}
