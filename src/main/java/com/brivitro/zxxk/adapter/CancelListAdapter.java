@@ -109,8 +109,7 @@ public class CancelListAdapter extends BaseAdapter implements
 
         JSONObject object = getItem(i);
 
-        // Rows with no cancel cause return the view without setting any field, so a recycled view
-        // keeps the previous row's text.
+        // Rows with no cancel cause have every field cleared, so a recycled view shows no old text.
         if (object.optString("p_cancel_cause") != null
                 && !"".equals(object.optString("p_cancel_cause"))) {
             // Only p_status "13" counts as cancelled and is shown in red. Every other status shows
@@ -126,6 +125,8 @@ public class CancelListAdapter extends BaseAdapter implements
             String title = object.optString("p_title");
             if (!TextUtils.isEmpty(title)) {
                 holder.tv_project_name.setText(title);
+            } else {
+                holder.tv_project_name.setText("");
             }
             holder.tv_phone.setText(object.optString("t_mobile"));
             holder.tv_tech_name.setText(object.optString("t_realname"));
@@ -143,6 +144,14 @@ public class CancelListAdapter extends BaseAdapter implements
             } catch (Exception e) {
                 LogUtils.e(TAG, "课程状态异常" + e.getMessage());
             }
+        } else {
+            holder.tv_status.setText("");
+            holder.tv_project_name.setText("");
+            holder.tv_phone.setText("");
+            holder.tv_tech_name.setText("");
+            holder.tv_school_name.setText("");
+            holder.tv_distinguish.setText("");
+            holder.tv_time.setText("");
         }
 
         return view;
