@@ -160,6 +160,7 @@ public class ClassAdapter extends BaseAdapter {
                 break;
             case type_content:
                 PhotoInfo item = hasList.get(position);
+                coHolder.ic_head.setTag(R.id.ic_head, item);
                 if (deleteEable)
                     coHolder.iv_delete.setVisibility(View.VISIBLE);
                 else
@@ -271,17 +272,19 @@ public class ClassAdapter extends BaseAdapter {
 
                     @Override
                     public void inProgress(float progress) {
-                        if (ic_head != null) {
+                        pis[0].setProcess((int) progress);
+                        if (ic_head != null && ic_head.getTag(R.id.ic_head) == pis[0]) {
                             ic_head.setProgress((int) progress);
                             ic_head.setFail("");
-                            pis[0].setProcess((int) progress);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        ic_head.setProgress(0);
-                        ic_head.setFail("失败,");
+                        if (ic_head.getTag(R.id.ic_head) == pis[0]) {
+                            ic_head.setProgress(0);
+                            ic_head.setFail("失败,");
+                        }
                         pis[0].setProcess(0);
                         pis[0].setSucess(false);
                     }
@@ -299,15 +302,25 @@ public class ClassAdapter extends BaseAdapter {
                                     pis[0].setNeedUpload(false);
                                     pis[0].setUploading(false);
                                 }
-                                ic_head.setIsUpload(false);
+                                if (ic_head.getTag(R.id.ic_head) == pis[0]) {
+                                    ic_head.setIsUpload(false);
+                                }
                                 pis[0].setSucess(true);
                             } else {
-                                ic_head.setProgress(0);
-                                ic_head.setFail("失败,");
+                                if (ic_head.getTag(R.id.ic_head) == pis[0]) {
+                                    ic_head.setProgress(0);
+                                    ic_head.setFail("失败,");
+                                }
                                 pis[0].setProcess(0);
                                 pis[0].setSucess(false);
                             }
                         } catch (JSONException e) {
+                            if (ic_head.getTag(R.id.ic_head) == pis[0]) {
+                                ic_head.setProgress(0);
+                                ic_head.setFail("失败,");
+                            }
+                            pis[0].setProcess(0);
+                            pis[0].setSucess(false);
                         }
                     }
                 });
