@@ -98,10 +98,14 @@ public class CollectionAdapter extends BaseAdapter {
         String p_title = projectObject.optString("p_title");
         if (!TextUtils.isEmpty(p_title)) {
             viewHolder.tv_title.setText(p_title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
         String p_summary = projectObject.optString("s_title");
         if (!TextUtils.isEmpty(p_summary)) {
             viewHolder.tv_content.setText(p_summary);
+        } else {
+            viewHolder.tv_content.setText("");
         }
 
         try {
