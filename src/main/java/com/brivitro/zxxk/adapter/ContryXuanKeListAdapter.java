@@ -99,6 +99,10 @@ public class ContryXuanKeListAdapter extends BaseAdapter {
         JSONObject projectObject = getItem(i);
         LogUtils.e("zyz===", projectObject + "");
         viewHolder.tv_sjxx.setVisibility(View.GONE);
+        viewHolder.tv_name.setText("");
+        viewHolder.education_id.setText("");
+        viewHolder.tv_title.setText("");
+        viewHolder.tv_school.setText("");
         String a_realname = projectObject.optString("a_realname");
         LogUtils.e("zyz===", a_realname);
         if (!TextUtils.isEmpty(a_realname)) {
