@@ -107,8 +107,7 @@ public class FaKeBeiXuanAdapter2 extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		JSONObject item = getItem(position);
-		// A missing s_title clears the title. A present but empty one leaves the text the recycled
-		// row already held.
+		// A missing s_title clears the title. A present but empty one clears it too.
 		if(!item.has("s_title")){
 			holder.region.setText("");
 		}else{
@@ -116,6 +115,7 @@ public class FaKeBeiXuanAdapter2 extends BaseAdapter{
 			if (!TextUtils.isEmpty(val)) {
 				holder.region.setText(val);
 			}else {
+				holder.region.setText("");
 			}
 		}
 		// Each count shows "0" when its key is missing or its value is an empty string. Otherwise
