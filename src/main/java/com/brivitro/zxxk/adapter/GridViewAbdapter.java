@@ -52,7 +52,7 @@ public class GridViewAbdapter extends BaseAdapter {
 	public void addDate(JSONArray arrayList2) {
 		if (arrayList2 != null) {
 			for (int i = 0; i < arrayList2.length(); i++) {
-				arrayList.put(arrayList2.optJSONObject(i));
+				arrayList.put(arrayList2.opt(i));
 			}
 			notifyDataSetChanged();
 		}
