@@ -110,11 +110,17 @@ public class HotCourseListAdapter extends BaseAdapter {
 		String p_title = projectObject.optString("p_title");
 		if (!TextUtils.isEmpty(p_title)) {
 			viewHolder.tv_title.setText(p_title);
+		} else {
+			viewHolder.tv_title.setText("");
 		}
 		String p_summary = projectObject.optString("p_summary");
 		if (!TextUtils.isEmpty(p_summary)) {
 			viewHolder.tv_content.setText(p_summary);
+		} else {
+			viewHolder.tv_content.setText("");
 		}
+		viewHolder.tv_state.setText("");
+		viewHolder.tv_time.setText("");
 		// A missing or non-numeric p_status throws here. That skips both the status and the time
 		// lines for this row, and only a log entry records it.
 		try {
