@@ -112,6 +112,8 @@ public class MainCourseAdapter extends BaseAdapter {
         String p_title = projectObject.optString("p_title");
         if (!TextUtils.isEmpty(p_title)) {
             viewHolder.tv_title.setText(p_title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
         // Overwritten for every row drawn; empty or "0" hides the state_sjxx badge.
         rr_id = projectObject.optString("rr_id");
@@ -144,6 +146,8 @@ public class MainCourseAdapter extends BaseAdapter {
         String lab_student_content = projectObject.optString("s_title");
         if (!TextUtils.isEmpty(lab_student_content)) {
             viewHolder.tv_school.setText(lab_student_content);
+        } else {
+            viewHolder.tv_school.setText("");
         }
 
         try {
