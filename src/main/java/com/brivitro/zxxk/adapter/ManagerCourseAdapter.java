@@ -116,6 +116,8 @@ public class ManagerCourseAdapter extends BaseAdapter {
         String p_title = projectObject.optString("p_title");
         if (!TextUtils.isEmpty(p_title)) {
             viewHolder.tv_title.setText(p_title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
         String su_title = "";
@@ -143,13 +145,14 @@ public class ManagerCourseAdapter extends BaseAdapter {
         }
 
         try {
-            // A missing or non-numeric p_status throws NumberFormatException. That also skips the
-            // colour and time lines after it in this block, so keep the order in mind.
+            // A missing or non-numeric p_status throws NumberFormatException and leaves the label
+            // empty. The parse comes last in this block so the colour and time are still set.
             String p_status = projectObject.optString("p_status");
-            viewHolder.tv_state.setText(getStatus(Integer.parseInt(p_status)));
+            viewHolder.tv_state.setText("");
             viewHolder.tv_state.setTextColor(mContext.getResources().getColor(R.color.blue_1A));
             // Seconds to milliseconds by appending "000", as in MainCourseAdapter.
             viewHolder.tv_time.setText(DateUtil.timeStamp2Date(projectObject.optString("p_start_time") + "000", CreateProjectActivity.ProjectTimeFormat));
+            viewHolder.tv_state.setText(getStatus(Integer.parseInt(p_status)));
         } catch (Exception e) {
             LogUtils.e(TAG, "课程状态异常" + e.getMessage());
         }
