@@ -41,7 +41,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 						.optJSONObject(position % imageIdList.length())
 						.optString("adv_title");
 				if (!TextUtils.isEmpty(strTitle)) {
-					tv_advert_title.setText("");
+					tv_advert_title.setText(strTitle);
 				}
 			} catch (Exception e) {
 				LogUtils.e("e", "广告标题异常", e);
