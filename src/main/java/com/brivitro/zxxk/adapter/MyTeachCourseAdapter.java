@@ -131,10 +131,14 @@ public class MyTeachCourseAdapter extends BaseAdapter implements
         String title = itemDate.optString("p_title");
         if (!TextUtils.isEmpty(title))
             holder.tv_title.setText(title);
+        else
+            holder.tv_title.setText("");
 
         String address = itemDate.optString("p_address");
         if (!TextUtils.isEmpty(address))
             holder.tv_content.setText(address);
+        else
+            holder.tv_content.setText("");
 
         p_id = itemDate.optString("p_id");
         // Seconds become milliseconds by appending "000": "1500000000" gives 1500000000000. A
