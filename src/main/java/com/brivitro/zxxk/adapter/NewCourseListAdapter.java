@@ -117,11 +117,15 @@ public class NewCourseListAdapter extends BaseAdapter {
         String title = itemDate.optString("p_title");
         if (!TextUtils.isEmpty(title))
             holder.tv_title.setText(title);
+        else
+            holder.tv_title.setText("");
 
         // The s_title field fills tv_content in this adapter.
         String address = itemDate.optString("s_title");
         if (!TextUtils.isEmpty(address))
             holder.tv_content.setText(address);
+        else
+            holder.tv_content.setText("");
 
         try {
             String p_choosed_peoples = itemDate.optString("p_choosed_peoples");
