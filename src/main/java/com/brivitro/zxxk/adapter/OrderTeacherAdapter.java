@@ -186,30 +186,40 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String a_realname = projectObject.optString("a_realname");
 		if (!TextUtils.isEmpty(a_realname)) {
 			viewHolder.tv_name.setText("姓名：" + a_realname);
+		} else {
+			viewHolder.tv_name.setText("");
 		}
 
 		// 获取手机号，设置条目
 		String a_mobile = projectObject.optString("a_mobile");
 		if (!TextUtils.isEmpty(a_mobile)) {
 			viewHolder.tv_moblie.setText("手机号：" + a_mobile);
+		} else {
+			viewHolder.tv_moblie.setText("");
 		}
 
 		// 获取教育ID，设置条目
 		String a_account = projectObject.optString("a_account");
 		if (!TextUtils.isEmpty(a_account)) {
 			viewHolder.tv_account.setText("教育ID：" + a_account);
+		} else {
+			viewHolder.tv_account.setText("");
 		}
 
 		// 获取学校，设置条目
 		String s_title = projectObject.optString("s_title");
 		if (!TextUtils.isEmpty(s_title)) {
 			viewHolder.tv_s_title.setText("学校：" + s_title);
+		} else {
+			viewHolder.tv_s_title.setText("");
 		}
 
 		// 获取区，设置条目
 		String a_region = projectObject.optString("a_region");
 		if (!TextUtils.isEmpty(a_region)) {
 			viewHolder.tv_region.setText("区：" + PPWSelectRegion.getRegionValue(a_region));
+		} else {
+			viewHolder.tv_region.setText("");
 		}
 
 		String o_sign = projectObject.optString("o_sign");
@@ -368,6 +378,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 				@Override
 				public void onFail() {
+					mContext.dismissLoad();
 					cb.setEnabled(true);
 					cb.setChecked(!cb.isChecked());
 					ToastUtil.show(mContext, "操作失败");
@@ -475,6 +486,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 				@Override
 				public void onFail() {
+					mContext.dismissLoad();
 					cb.setEnabled(true);
 					cb.setChecked(!cb.isChecked());
 					ToastUtil.show(mContext, "操作失败");
