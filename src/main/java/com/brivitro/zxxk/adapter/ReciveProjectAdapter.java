@@ -191,10 +191,14 @@ public class ReciveProjectAdapter extends BaseAdapter {
         String title = projectObject.optString("p_title");
         if (!TextUtils.isEmpty(title)) {
             viewHolder.tv_title.setText(title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
         String p_school_title = projectObject.optString("s_title");
         if (!TextUtils.isEmpty(p_school_title)) {
             viewHolder.tv_school.setText(p_school_title);
+        } else {
+            viewHolder.tv_school.setText("");
         }
         // A full-width space separates the teacher name from su_title.
         viewHolder.tv_t_name.setText(projectObject.optString("t_realname") + "　" + projectObject.optString("su_title"));
