@@ -103,14 +103,18 @@ public class SchoolTechLeaveAdapter extends BaseAdapter {
         JSONObject projectObject = getItem(i);
 
         String o_title = projectObject.optString("o_title");//项目名称
-        // An empty value leaves the view untouched, so a recycled row keeps the text the previous
+        // An empty value clears the view, so a recycled row does not keep the text the previous
         // item set.
         if (!TextUtils.isEmpty(o_title)) {
             viewHolder.tv_project_name.setText(o_title);
+        } else {
+            viewHolder.tv_project_name.setText("");
         }
         String give_realname = projectObject.optString("give_realname");//技术员员名字
         if (!TextUtils.isEmpty(give_realname)) {
             viewHolder.tv_tech_name.setText(give_realname);
+        } else {
+            viewHolder.tv_tech_name.setText("");
         }
 
         String o_region = projectObject.optString("o_region");
@@ -125,6 +129,8 @@ public class SchoolTechLeaveAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(dizhi)) {
             viewHolder.tv_distinguish.setText(dizhi);
+        } else {
+            viewHolder.tv_distinguish.setText("");
         }
 
         // o_start_time is in seconds, and appending "000" gives milliseconds, e.g. "1500000000"
@@ -132,23 +138,33 @@ public class SchoolTechLeaveAdapter extends BaseAdapter {
         String o_start_time = DateUtil.timeStamp2Date(projectObject.optString("o_start_time") + "000", SchoolTechLeaveActivity.ProjectTimeFormat);//时间
         if (!TextUtils.isEmpty(o_start_time)) {
             viewHolder.tv_time.setText(o_start_time);
+        } else {
+            viewHolder.tv_time.setText("");
         }
 
         String o_address = projectObject.optString("o_address");//地址
         if (!TextUtils.isEmpty(o_address)) {
             viewHolder.tv_site.setText(o_address);
+        } else {
+            viewHolder.tv_site.setText("");
         }
         String a_realname = projectObject.optString("a_realname");//请假人员
         if (!TextUtils.isEmpty(a_realname)) {
             viewHolder.tv_leave_name.setText(a_realname);
+        } else {
+            viewHolder.tv_leave_name.setText("");
         }
         String a_mobile = projectObject.optString("a_mobile");//电话
         if (!TextUtils.isEmpty(a_mobile)) {
             viewHolder.tv_phone.setText(a_mobile);
+        } else {
+            viewHolder.tv_phone.setText("");
         }
         String s_title = projectObject.optString("s_title");//学校
         if (!TextUtils.isEmpty(s_title)) {
             viewHolder.tv_school_name.setText(s_title);
+        } else {
+            viewHolder.tv_school_name.setText("");
         }
 
         return view;
