@@ -98,8 +98,8 @@ public class SendElectionAdapter extends BaseAdapter {
         }
         JSONObject projectObject = getItem(i);
 
-        // With no region key the text is cleared. A region code with no match in the list leaves
-        // the recycled row's old text in place.
+        // With no region key the text is cleared. A region code with no match in the list also
+        // clears the text.
         if(!projectObject.has("region")){
             viewHolder.region.setText("");
         }else{
@@ -114,6 +114,8 @@ public class SendElectionAdapter extends BaseAdapter {
             }
             if(!TextUtils.isEmpty(dizhi)){
                 viewHolder.region.setText(dizhi);
+            }else{
+                viewHolder.region.setText("");
             }
 
         }
