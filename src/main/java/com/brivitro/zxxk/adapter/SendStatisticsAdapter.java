@@ -122,7 +122,7 @@ public class SendStatisticsAdapter extends BaseAdapter {
                 String regionName = "";
                 // The region code is matched against each entry's "value", and that entry's "key"
                 // becomes the label. The loop does not stop at a match, so when several entries
-                // share a code the last one wins. With no match, the region text is not touched.
+                // share a code the last one wins. With no match, the region text is cleared.
                 List<Map<String, String>> list = PPWSelectRegion1.getRegionLimitSiense(true);
                 for (Map<String, String> m : list) {
                     if (projectObject.optString("region").equals(m.get("value"))) {
@@ -131,6 +131,8 @@ public class SendStatisticsAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(regionName)) {
                     viewHolder.region.setText(regionName);
+                } else {
+                    viewHolder.region.setText("");
                 }
             }
         } else {
@@ -176,38 +178,38 @@ public class SendStatisticsAdapter extends BaseAdapter {
 
         //p_statu1_num	未布置: p_statu1/3/5/7/9 之和
         int statu1_num = 0;
-        // Each present key must hold an integer string, because Integer.parseInt throws
-        // NumberFormatException otherwise; a missing key adds 0. Example: p_statu1=2, p_statu3=0,
+        // Each present key is read with optInt, so an empty, null or non-integer value adds 0, as
+        // does a missing key. Example: p_statu1=2, p_statu3=0,
         // p_statu5 absent, p_statu7=1, p_statu9=4 shows "7".
         if (!projectObject.has("p_statu1_num")) {
             statu1_num = statu1_num + 0;
         } else {
-            statu1_num = statu1_num + Integer.parseInt(projectObject.optString("p_statu1_num"));
+            statu1_num = statu1_num + projectObject.optInt("p_statu1_num");
         }
 
         if (!projectObject.has("p_statu3_num")) {
             statu1_num = statu1_num + 0;
         } else {
-            statu1_num = statu1_num + Integer.parseInt(projectObject.optString("p_statu3_num"));
+            statu1_num = statu1_num + projectObject.optInt("p_statu3_num");
         }
 
         if (!projectObject.has("p_statu5_num")) {
             statu1_num = statu1_num + 0;
         } else {
-            statu1_num = statu1_num + Integer.parseInt(projectObject.optString("p_statu5_num"));
+            statu1_num = statu1_num + projectObject.optInt("p_statu5_num");
         }
 
         if (!projectObject.has("p_statu7_num")) {
 
             statu1_num = statu1_num + 0;
         } else {
-            statu1_num = statu1_num + Integer.parseInt(projectObject.optString("p_statu7_num"));
+            statu1_num = statu1_num + projectObject.optInt("p_statu7_num");
         }
 
         if (!projectObject.has("p_statu9_num")) {
             statu1_num = statu1_num + 0;
         } else {
-            statu1_num = statu1_num + Integer.parseInt(projectObject.optString("p_statu9_num"));
+            statu1_num = statu1_num + projectObject.optInt("p_statu9_num");
         }
 
         if (!TextUtils.isEmpty(statu1_num + "")) {
@@ -268,8 +270,8 @@ public class SendStatisticsAdapter extends BaseAdapter {
         if (!projectObject.has("p_statu13_num") && !projectObject.has("p_statu14_num")) {
 
             // When only one of p_statu13 and p_statu14 is present, its string is shown unparsed.
-            // When both are present, both are parsed and added, so "3" and "5" show "8", and a
-            // non-integer in either throws NumberFormatException.
+            // When both are present, both are parsed and added, so "3" and "5" show "8", and an
+            // empty, null or non-integer value in either counts as 0.
             viewHolder.p_statu13_num.setText("0");
         } else if (projectObject.has("p_statu13_num") && !projectObject.has("p_statu14_num")) {
             String pgz = projectObject.optString("p_statu13_num");
@@ -286,7 +288,7 @@ public class SendStatisticsAdapter extends BaseAdapter {
                 viewHolder.p_statu13_num.setText("0");
             }
         } else {
-            String pgz = (Integer.parseInt(projectObject.optString("p_statu13_num")) + Integer.parseInt(projectObject.optString("p_statu14_num"))) + "";
+            String pgz = (projectObject.optInt("p_statu13_num") + projectObject.optInt("p_statu14_num")) + "";
 
             if (!TextUtils.isEmpty(pgz)) {
                 viewHolder.p_statu13_num.setText(pgz);
