@@ -113,7 +113,7 @@ public class SendToClassAdapter extends BaseAdapter {
         } else {
             String regionName = "";
             // The region code is matched against each entry's "value" and labelled with its "key".
-            // The last matching entry wins, and with no match the row keeps its previous text.
+            // The last matching entry wins, and with no match the region text is cleared.
             List<Map<String, String>> list = PPWSelectRegion1.getRegionLimitSiense(true);
             for (Map<String, String> m : list) {
                 if (projectObject.optString("region").equals(m.get("value"))) {
@@ -122,6 +122,8 @@ public class SendToClassAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(regionName)) {
                 viewHolder.region.setText(regionName);
+            } else {
+                viewHolder.region.setText("");
             }
         }
         //endregion
