@@ -105,6 +105,8 @@ public class SendToClassAdapter2 extends BaseAdapter {
             String s_title = itemDate.optString("s_title");
             if (!TextUtils.isEmpty(s_title)) {
                 viewHolder.region.setText(s_title);
+            } else {
+                viewHolder.region.setText("");
             }
         }
         // The same rule applies to each count below: absent or empty shows "0", otherwise the
