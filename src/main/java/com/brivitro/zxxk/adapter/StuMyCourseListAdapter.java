@@ -135,6 +135,8 @@ public class StuMyCourseListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(p_title)) {
             viewHolder.tv_title.setText(p_title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
         String line1 = projectObject.optString("a_realname");
@@ -154,12 +156,17 @@ public class StuMyCourseListAdapter extends BaseAdapter {
 
         String line2 = projectObject.optString("s_title");
 
-        // The name line is set only when both the name and a known rank are present.
+        // The name line is filled only when both the name and a known rank are present, and
+        // cleared otherwise.
         if (!TextUtils.isEmpty(line1) && !TextUtils.isEmpty(backbone)) {
             viewHolder.tv_content.setText(line1 + "(" + backbone + ")");
+        } else {
+            viewHolder.tv_content.setText("");
         }
         if(!TextUtils.isEmpty(line2)) {
             viewHolder.tv_school.setText(line2);
+        } else {
+            viewHolder.tv_school.setText("");
         }
 
         long time = System.currentTimeMillis();
@@ -257,6 +264,9 @@ public class StuMyCourseListAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            viewHolder.tv_leave.setVisibility(View.GONE);
+            viewHolder.tv_leave.setOnClickListener(null);
         }
         return convertView;
 	}
