@@ -114,6 +114,8 @@ public class StuProjectListAdapter extends BaseAdapter {
         String p_title = itemDate.optString("p_title");
         if (!TextUtils.isEmpty(p_title)) {
             viewHolder.tv_title.setText(p_title);
+        } else {
+            viewHolder.tv_title.setText("");
         }
         //是否通过课程
         rr_id = itemDate.optString("rr_id");
@@ -136,6 +138,8 @@ public class StuProjectListAdapter extends BaseAdapter {
         String s_title = itemDate.optString("s_title");
         if (!TextUtils.isEmpty(s_title)) {
             viewHolder.tv_school.setText(s_title);
+        } else {
+            viewHolder.tv_school.setText("");
         }
         // If p_status is not numeric, parseInt throws here. That skips both the status and the
         // start time for this row, and the exception is only logged.
