@@ -117,6 +117,8 @@ public class TecherListAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(dizhi)) {
                     viewHolder.region.setText(dizhi);
+                } else {
+                    viewHolder.region.setText("");
                 }
             }
         }else{
