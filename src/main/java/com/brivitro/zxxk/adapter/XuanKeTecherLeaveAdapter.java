@@ -106,15 +106,19 @@ public class XuanKeTecherLeaveAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Each text field below is set only when its value is non-empty.
+        // Each text field below is set only when its value is non-empty, and cleared otherwise.
         final JSONObject projectObject = getItem(i);
         String o_title = projectObject.optString("o_title");
         if (!TextUtils.isEmpty(o_title)) {
             viewHolder.tv_project_name.setText(o_title);
+        } else {
+            viewHolder.tv_project_name.setText("");
         }
         String a_realname = projectObject.optString("a_realname");
         if (!TextUtils.isEmpty(a_realname)) {
             viewHolder.tv_tech_name.setText(a_realname);
+        } else {
+            viewHolder.tv_tech_name.setText("");
         }
         String o_region = projectObject.optString("o_region");
         String dizhi ="";
@@ -129,16 +133,22 @@ public class XuanKeTecherLeaveAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(dizhi)) {
             viewHolder.tv_distinguish.setText(dizhi);
+        } else {
+            viewHolder.tv_distinguish.setText("");
         }
         // Appending "000" scales the value by 1000 before formatting with ProjectTimeFormat; e.g.
         // "1500" becomes "1500000".
         String  o_start_time =DateUtil.timeStamp2Date(projectObject.optString("o_start_time")+"000", SchoolTechLeaveActivity.ProjectTimeFormat);
         if (!TextUtils.isEmpty(o_start_time)) {
             viewHolder.tv_time.setText(o_start_time);
+        } else {
+            viewHolder.tv_time.setText("");
         }
         String o_address = projectObject.optString("o_address");
         if (!TextUtils.isEmpty(o_address)) {
             viewHolder.tv_site.setText(o_address);
+        } else {
+            viewHolder.tv_site.setText("");
         }
         // This name comes from the app-wide auth name, not from the row, so every row shows the
         // same value.
@@ -148,14 +158,18 @@ public class XuanKeTecherLeaveAdapter extends BaseAdapter {
         String a_mobile = projectObject.optString("a_mobile");
         if (!TextUtils.isEmpty(a_mobile)) {
             viewHolder.tv_phone.setText(a_mobile);
+        } else {
+            viewHolder.tv_phone.setText("");
         }
         String s_title = projectObject.optString("s_title");
         if (!TextUtils.isEmpty(s_title)) {
             viewHolder.tv_school_name.setText(s_title);
+        } else {
+            viewHolder.tv_school_name.setText("");
         }
 
         // "o_leave_status" values "0" to "3" each set their own label, always in red. Any other
-        // value, including a missing key, sets neither text nor color.
+        // value, including a missing key, clears the text.
         if (projectObject.optString("o_leave_status")!=null&&"0".equals(projectObject.optString("o_leave_status"))) {
             viewHolder.tv_zhuangtai.setText("未申请");
             viewHolder.tv_zhuangtai.setTextColor(Color.RED);
@@ -168,6 +182,8 @@ public class XuanKeTecherLeaveAdapter extends BaseAdapter {
         }else if (projectObject.optString("o_leave_status")!=null&&"3".equals(projectObject.optString("o_leave_status"))) {
             viewHolder.tv_zhuangtai.setText("学校未通过");
             viewHolder.tv_zhuangtai.setTextColor(Color.RED);
+        } else {
+            viewHolder.tv_zhuangtai.setText("");
         }
         return view;
     }
