@@ -283,7 +283,7 @@ public class CaldroidActivity extends FragmentActivity {
 		ArrayList<Date> disabledDates = new ArrayList<Date>();
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
-		for (c.set(year, 0, 1); c.get(Calendar.YEAR) == year; c.add(
+		for (c.set(year, 0, 1); c.get(Calendar.YEAR) <= year + 1; c.add(
 				Calendar.DAY_OF_YEAR, 1)) {
 			if (c.get(Calendar.DAY_OF_WEEK) == 7
 					|| c.get(Calendar.DAY_OF_WEEK) == 1) {
