@@ -356,6 +356,7 @@ public class Home extends BaseFragment implements View.OnClickListener, XListVie
                         JSONArray advertArr = json1.optJSONArray("list");
                         initPager(advertArr);
                     } catch (JSONException e1) {
+                        LogUtils.e(TAG, "广告异常", e1);
                     }
                     break;
                 case REQUEST_LIST_1:
@@ -421,7 +422,7 @@ public class Home extends BaseFragment implements View.OnClickListener, XListVie
                                 Appl.shoucangList.add(shouCangList_pid);
                             }
                         } catch (JSONException e) {
-
+                            LogUtils.e(TAG, "收藏列表接口。。", e);
                         }
                     }
                     break;
