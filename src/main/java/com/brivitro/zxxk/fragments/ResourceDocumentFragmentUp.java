@@ -269,6 +269,7 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                         if(holder1.pb_resource_video.getProgress() != 100){
                             if (GetNetworkUtil.isWIFINetWork(mActivity)) {
                                 holder1.cb_resource_video.setEnabled(false);
+                                documentList.get(position).checked = true;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -326,10 +327,13 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                             if ((int) (progress * 100) == 100) {
                                 progressBar.setProgress(99);
                                 progressText.setText("99%");
+                                documentList.get(position).progress = 99;
                             } else {
                                 progressText.setText((int) (progress * 100) + "%");
                                 progressBar.setProgress((int) (progress * 100));
+                                documentList.get(position).progress = (int) (progress * 100);
                             }
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -338,10 +342,13 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                             if(isCancel.get(position) == false){
                                 GetNetworkUtil.isNetWorkConnected(mActivity);
                             }
+                            documentList.get(position).progress = 0;
+                            documentList.get(position).checked = false;
                             progressText.setText("0%");
                             progressBar.setProgress(0);
                             checkBox.setChecked(false);
                             checkBox.setEnabled(true);
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -356,8 +363,16 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                                 progressBar.setProgress(100);
                                 progressText.setText("100%");
                                 checkBox.setEnabled(true);
+                                notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                documentList.get(position).progress = 0;
+                                documentList.get(position).checked = false;
+                                progressText.setText("0%");
+                                progressBar.setProgress(0);
+                                checkBox.setChecked(false);
+                                checkBox.setEnabled(true);
+                                notifyDataSetChanged();
                             }
                         }
                     });
