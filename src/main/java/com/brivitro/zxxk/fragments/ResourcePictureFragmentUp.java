@@ -397,6 +397,7 @@ public class ResourcePictureFragmentUp extends BaseFragment {
             params.put("sign", CipherUtil.MD5(RequestThread.getStringArgsUrl(infoIds)));
 
             File file = new File(filePath);
+            final ResourceUtils.Item item = pictureList.get(position);
             OkHttpUtils.post()
                     .url(C.Api)
                     .addFile("file", ResourceUtils.getFileName(filePath), file)
@@ -433,15 +434,19 @@ public class ResourcePictureFragmentUp extends BaseFragment {
                             LogUtils.i(TAG, response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                pictureList.get(position).savename = jsonObject.optString("savename");
-                                mActivity.addPictureListItem(pictureList.get(position));
-                                pictureList.get(position).checked = true;
-                                pictureList.get(position).progress = 100;
+                                item.savename = jsonObject.optString("savename");
+                                mActivity.addPictureListItem(item);
+                                item.checked = true;
+                                item.progress = 100;
                                 pb.setProgress(100);
                                 tv.setText("100%");
                                 cb.setEnabled(true);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                tv.setText("0%");
+                                pb.setProgress(0);
+                                cb.setChecked(false);
+                                cb.setEnabled(true);
                             }
                         }
                     });
