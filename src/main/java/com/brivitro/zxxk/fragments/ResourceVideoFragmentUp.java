@@ -187,6 +187,7 @@ public class ResourceVideoFragmentUp extends BaseFragment{
 			item.checked = false;
 			isCancel.add(false);
 			videoList.add(item);
+			oldList = new ArrayList<ResourceUtils.Item>(videoList);
 			notifyDataSetChanged();
 
 			if(videoList!=null&&videoList.size()>0){
@@ -344,6 +345,27 @@ public class ResourceVideoFragmentUp extends BaseFragment{
 					@Override
 					public void onResponse(String response) {
 						LogUtils.i(TAG, response);
+						if(ts[0].isAlive()){
+							final StringCallback self = this;
+							final String res = response;
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										ts[0].join();
+									} catch (InterruptedException e) {
+										e.printStackTrace();
+									}
+									mActivity.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											self.onResponse(res);
+										}
+									});
+								}
+							}).start();
+							return;
+						}
 						if(!ts[0].isAlive()){
 							JSONObject jsonObject;
 							try {
@@ -358,6 +380,10 @@ public class ResourceVideoFragmentUp extends BaseFragment{
 								tv.setText(100+"%");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								tv.setText(0+"%");
+								pb.setProgress(0);
+								cb.setChecked(false);
+								cb.setEnabled(true);
 							}
 						}
 					}
