@@ -60,7 +60,7 @@ public class CheckJsonDate {
 						}
 						obj = object.getJSONObject(key);
 					} catch (Exception e) {
-
+						continue;
 					}
 				}
 
@@ -86,7 +86,7 @@ public class CheckJsonDate {
 						}
 						obj = object.getJSONObject(key);
 					} catch (Exception e) {
-
+						continue;
 					}
 				}
 				array.put(obj);
@@ -111,7 +111,7 @@ public class CheckJsonDate {
 						}
 						obj = object.getJSONObject(key);
 					} catch (Exception e) {
-
+						continue;
 					}
 				}
 				array.put(obj);
@@ -309,9 +309,9 @@ public class CheckJsonDate {
 			String date2 = json2.optString(dateName);
 
 			if (date1.compareTo(date2) < 0) {
-				i = 1;
-			} else if (date1.compareTo(date2) > 0) {
 				i = -1;
+			} else if (date1.compareTo(date2) > 0) {
+				i = 1;
 			}
 			return i;
 		}
@@ -334,9 +334,9 @@ public class CheckJsonDate {
 			String date2 = json2.optString(dateName);
 
 			if (date1.compareTo(date2) < 0) {
-				i = -1;
-			} else if (date1.compareTo(date2) > 0) {
 				i = 1;
+			} else if (date1.compareTo(date2) > 0) {
+				i = -1;
 			}
 
 			return i;
