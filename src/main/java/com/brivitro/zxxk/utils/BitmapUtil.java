@@ -20,10 +20,14 @@ public class BitmapUtil {
         file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(name.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
-                    : Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            return file.getAbsolutePath();
+            boolean saved;
+            try {
+                saved = bitmap.compress(name.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
+                        : Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
+            return saved ? file.getAbsolutePath() : "";
         } catch (Exception e) {
             LogUtils.e("BitmapUtil", "save failed", e);
             return "";
