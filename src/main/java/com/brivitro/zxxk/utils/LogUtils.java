@@ -19,7 +19,7 @@ public class LogUtils {
 
     public static void w(String tag, String mes) {
         if (LOGGER)
-            Log.i(TAG, tag + "-->" + mes);
+            Log.w(TAG, tag + "-->" + mes);
     }
 
     public static void e(String tag, String mes) {
@@ -29,6 +29,6 @@ public class LogUtils {
 
     public static void e(String tag, String mes, Throwable tr) {
         if (LOGGER)
-            Log.w(TAG, tag + "-->" + mes + "  Throwable=" + tr.getMessage());
+            Log.e(TAG, tag + "-->" + mes, tr);
     }
 }
