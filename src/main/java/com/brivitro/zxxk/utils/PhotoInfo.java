@@ -141,10 +141,6 @@ public class PhotoInfo implements Serializable{
 		result = prime * result + ((a_id == null) ? 0 : a_id.hashCode());
 		// Booleans add 1231 for true and 1237 for false, the same values Boolean.hashCode uses.
 		result = prime * result + (choose ? 1231 : 1237);
-		result = prime * result + codeFlag;
-		result = prime * result + image_id;
-		result = prime * result
-				+ ((image_server_id == null) ? 0 : image_server_id.hashCode());
 		result = prime * result + (isNeedUpload ? 1231 : 1237);
 		result = prime * result + (isUploading ? 1231 : 1237);
 		result = prime * result + (isVideo ? 1231 : 1237);
@@ -160,6 +156,8 @@ public class PhotoInfo implements Serializable{
 	}
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof PhotoInfo))
+			return false;
 		PhotoInfo other  =(PhotoInfo)obj;
 		// Each string field is compared null-safely, so two null values count as equal and null
 		// never equals a non-null value.
