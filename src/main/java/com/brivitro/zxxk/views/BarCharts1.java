@@ -52,9 +52,11 @@ public class BarCharts1 {
 						pid = m.get("su_title");
 					}
 				}
-				// A row with no matching su_title gets no label but still gets a bar.
+				// A row with no matching su_title gets an empty label but still gets a bar.
 				if (!TextUtils.isEmpty(pid)) {
 					xVals.add(pid);
+				} else {
+					xVals.add("");
 				}
 
 			} else if (!xtitle.equals("") && xtitle.equals("su_pid")) {
