@@ -69,8 +69,8 @@ public class BarCharts2 {
 				final List<Map<String, String>> list = PPWSelectRegion1.getRegionLimitSiense(
 						true);
 
-				// The last match wins. No match leaves the row without a label while its bars
-				// stay.
+				// The last match wins. No match gives the row an empty label, so labels stay
+				// under their bars.
 				for (Map<String, String> m : list) {
 					if (jsonObject.optString("region").equals(m.get("value"))) {
 						region = m.get("key");
@@ -78,6 +78,8 @@ public class BarCharts2 {
 				}
 				if (!TextUtils.isEmpty(region)) {
 					xVals.add(region);
+				} else {
+					xVals.add("");
 				}
 			} else if (!xtitle.equals("") && xtitle.equals("region_title")){
 				// region_title and s_title are shown as they are.
