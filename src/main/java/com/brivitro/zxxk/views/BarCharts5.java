@@ -75,10 +75,12 @@ public class BarCharts5 {
                         title = m.get("key") + "区";
                     }
                 }
-                // If no region matches, no label is added for this row. The bar entries below
-                // still use x index i, so the label list can end up shorter than the bar series.
+                // If no region matches, an empty label is added for this row, so the labels stay
+                // aligned with the bar entries below, which use x index i.
                 if (!TextUtils.isEmpty(title)) {
                     xValsbar.add(title);
+                } else {
+                    xValsbar.add("");
                 }
             } else if (!regionKey.equals("") && regionKey.equals("region_title")) {
                 xValsbar.add(jsonObject.optString(regionKey));
@@ -94,6 +96,8 @@ public class BarCharts5 {
                 }
                 if (!TextUtils.isEmpty(title)) {
                     xValsbar.add(title);
+                } else {
+                    xValsbar.add("");
                 }
             } else if (!regionKey.equals("") && regionKey.equals("region")) {
                 String title = "";
@@ -105,6 +109,8 @@ public class BarCharts5 {
                 }
                 if (!TextUtils.isEmpty(title)) {
                     xValsbar.add(title);
+                } else {
+                    xValsbar.add("");
                 }
             }
             // A missing key gives a zero bar. A key that is present must hold integer text. A JSON
