@@ -78,6 +78,9 @@ public class MyTabWidget extends LinearLayout
         }
 
         removeAllViews();
+        mCheckedList.clear();
+        mIndicateImgs.clear();
+        mViewList.clear();
         init(context);
     }
 
