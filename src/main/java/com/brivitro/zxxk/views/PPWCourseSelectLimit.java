@@ -84,7 +84,7 @@ public class PPWCourseSelectLimit {
 		totoalLimits[0].put("study_section", "");
 		totoalLimits[0].put("p_start_time", "");
 		totoalLimits[0].put("startTime", "");
-		totoalLimits[0].put("endtime", "");
+		totoalLimits[0].put("endTime", "");
 		totoalLimits[0].put("xueke", "");
 
 		regionAdapter.setSelected_value("");
