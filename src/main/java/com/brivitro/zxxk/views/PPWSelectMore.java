@@ -123,7 +123,7 @@ public class PPWSelectMore {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				allBy.get(position - 1).put("isSelect", true);
+				allBy.get(position).put("isSelect", true);
 				limitAdapter.notifyDataSetChanged();
 			}
 		});
