@@ -50,6 +50,7 @@ public class PPWSelectSchedule {
 	public Context context;
 	LayoutInflater inflater;
 	String od_year;
+	String p_id = "";
 	ListView listView;
 
 	/**
@@ -76,10 +77,10 @@ public class PPWSelectSchedule {
 		if (dateAdapter != null) {
 			dateAdapter.setEt_region_value(od_year);
 		}
-		// dateAdapter stays null unless it is assigned, so this branch asks for courses with an
-		// empty p_id.
+		// dateAdapter stays null unless it is assigned, so this branch asks for courses with the
+		// p_id the popup was built for.
 		if (dateAdapter == null || dateAdapter.getCount() == 0) {
-			getCourse("");
+			getCourse(this.p_id);
 		}
 	}
 
@@ -91,6 +92,7 @@ public class PPWSelectSchedule {
 		popupWindow.setAnimationStyle(R.style.popwin_bottom_anim_style);
 		context = inflater.getContext();
 		this.inflater = inflater;
+		this.p_id = p_id;
 		// The request goes out before mainCourseAdapter is set, and the handler dereferences it.
 		// Replies are posted to the handler's Looper, so when this method runs on that thread the
 		// adapter exists before any reply is handled.
