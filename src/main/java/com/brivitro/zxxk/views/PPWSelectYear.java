@@ -230,9 +230,10 @@ public class PPWSelectYear {
                                     map.put("yearValue", (intSemester - i) + "");
                                     date.add(map);
                                 }
-                                // Each successful response replaces the adapter, so an earlier
-                                // setEt_region_value on the old adapter does not carry over.
+                                // Each successful response replaces the adapter, so the stored
+                                // year is handed to the new adapter.
                                 dateAdapter = new DateAdapter(date, inflater);
+                                dateAdapter.setEt_region_value(od_year);
                                 listView.setAdapter(dateAdapter);
                             } catch (Exception e) {
                                 LogUtils.e(tag, "学年异常...");
