@@ -173,6 +173,7 @@ public class PieCharts1 {
       }
       
       int  cn = cn0+cn1+cn2+cn3+cn4+cn5+cn6;
+      if (cn == 0) cn = 1;
       DecimalFormat df = new DecimalFormat("0.00");
       String strcn0 = df.format((float)cn0/cn*100);
       String strcn1 = df.format((float)cn1/cn*100);
