@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.brivitro.xn.R;
 import com.brivitro.zxxk.utils.AppManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -278,17 +279,20 @@ public class UpdateManager
 	{
 		public void run()
 		{
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try
 			{
 				URL url = new URL(getApkUrl());
 
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 
 				conn.connect();
 				double length = conn.getContentLength();
 					
-				InputStream is = conn.getInputStream();
-				fileLength = length/(1024)/(1024);
+				is = conn.getInputStream();
+				fileLength = length > 0 ? length/(1024)/(1024) : 0;
 				tv_version_size.setText("版本大小:v"+fileLength);
 				File file = new File(savePath);
 				if (!file.exists())
@@ -297,7 +301,7 @@ public class UpdateManager
 				}
 				String apkFile = saveFileName;
 				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				do
@@ -305,7 +309,7 @@ public class UpdateManager
 					int numread = is.read(buf);
 					count += numread;
 					currentLength = count;
-					progress =(int)(((float) count /length)*100);
+					progress = length > 0 ? (int)(((float) count /length)*100) : 0;
 					// 更新进度
 					mHandler.sendEmptyMessage(DOWN_UPDATE);
 					if (numread <= 0)
@@ -325,9 +329,32 @@ public class UpdateManager
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null)
+				{
+					conn.disconnect();
+				}
 			}
 		}
 	};
+
+	private void closeQuietly(Closeable c)
+	{
+		if (c == null)
+		{
+			return;
+		}
+		try
+		{
+			c.close();
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
 	//7.0安装
 		public void installApk7(){
 			File file = new File(saveFileName);
