@@ -206,7 +206,7 @@ public class AutherInfoDetail extends BaseActivity {
                 // pattern.
                 String mobile = et_a_mobile.getText().toString().trim();
                 String email = et_a_email.getText().toString().trim();
-                final Pattern pattern = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+                final Pattern pattern = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,4})");
                 String telRegex = "[1][358]\\d{9}";//"[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
                 if (mobile == null) {
                     ToastUtil.show(mContext, "请输入手机号");

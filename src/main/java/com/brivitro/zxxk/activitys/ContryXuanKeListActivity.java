@@ -535,6 +535,10 @@ public class ContryXuanKeListActivity extends BaseActivity implements SwipeMenuL
 					break;
 				case REQUEST_LIST_ADD:
 					onLoad();
+					if (CheckJsonDate.checkJson(mContext, strJson)) {
+						page = page - 1;
+						break;
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(strJson);
 						dateArr = CheckJsonDate.getJsonArrary(jsonObject.optJSONObject("list"));

@@ -177,7 +177,7 @@ public class ManagerAuthInfoDetail extends BaseActivity {
             case R.id.tv_save:
                 String mobile = et_a_mobile.getText().toString().trim();
                 String email = et_a_email.getText().toString().trim();
-                Pattern pattern = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+                Pattern pattern = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,4})");
                 // The number must be eleven digits: "1", then 3, 5 or 8, then nine more. For
                 // example, 13812345678 passes and 14812345678 fails. An empty mobile also fails,
                 // so the number is required.

@@ -588,7 +588,8 @@ public class ManagerCourseActivity extends BaseActivity implements SwipeMenuList
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request is sent; only onRefresh sets it back to 1.
+        // Incremented before the request is sent; a failed reply steps it back, onRefresh sets it
+        // back to 1.
         page++;
         send2web(REQUEST_LIST_ADD, 0);
     }
@@ -785,6 +786,10 @@ public class ManagerCourseActivity extends BaseActivity implements SwipeMenuList
                 break;
             case REQUEST_LIST_ADD: // 添加数据
                 onLoad();
+                if (CheckJsonDate.checkJson(mContext, strJson)) {
+                    page--;
+                    break;
+                }
 
                 try {
                     JSONObject result = new JSONObject(strJson);

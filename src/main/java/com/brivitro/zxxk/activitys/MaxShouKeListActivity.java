@@ -517,8 +517,7 @@ public class MaxShouKeListActivity extends BaseActivity implements SwipeMenuList
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the response arrives and is not rolled back if the request fails
-        // or returns no list. The next load-more then asks for the page after this one.
+        // page is advanced before the response arrives and is rolled back if the request fails.
         page++;
         send2web(REQUEST_LIST_ADD);
     }
@@ -636,7 +635,10 @@ public class MaxShouKeListActivity extends BaseActivity implements SwipeMenuList
                                 }
                             }
                         } catch (JSONException e) {
+                            page--;
                         }
+                    } else {
+                        page--;
                     }
                     break;
                 case REQUEST_LIST_DELETE:

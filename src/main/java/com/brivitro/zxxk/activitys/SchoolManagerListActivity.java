@@ -446,8 +446,9 @@ public class SchoolManagerListActivity extends BaseActivity implements AdapterVi
                     break;
                 case REQUEST_LIST_ADD:
                     onLoad();
-                    // A true result leaves the current rows unchanged.
+                    // A true result leaves the current rows unchanged and steps the page back.
                     if (CheckJsonDate.checkJson(mContext, strJson)) {
+                        page--;
                         return;
                     }
                     try {
@@ -482,6 +483,7 @@ public class SchoolManagerListActivity extends BaseActivity implements AdapterVi
                         }
 
                     } catch (Exception e) {
+                        page--;
                         LogUtils.e("解析异常",e.toString());
                     }
                     break;

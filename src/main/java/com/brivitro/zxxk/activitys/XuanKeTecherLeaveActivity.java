@@ -423,8 +423,8 @@ public class XuanKeTecherLeaveActivity extends BaseActivity implements SwipeMenu
                             JSONArray jsonArray = result
                                     .optJSONArray("list");
 
-                            if (jsonArray != null) {
-                                // Appending assumes a full refresh has already created
+                            if (jsonArray != null && projectAdapter != null) {
+                                // Rows are appended only once a full refresh has created
                                 // projectAdapter.
                                 projectAdapter.addDate(jsonArray);
 
