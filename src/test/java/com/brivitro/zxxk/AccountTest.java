@@ -102,6 +102,10 @@ public class AccountTest extends AppTest {
 		Activity set = open(mine("i11audit"), R.id.rel_set);
 		Activity pwd = open(set, R.id.ll_pwd);
 		type(pwd, R.id.et_oldpwd, "123456");
+		type(pwd, R.id.et_newold, "   ");
+		type(pwd, R.id.et_newpassword, "   ");
+		tap(pwd.findViewById(R.id.tv_sure));
+		assertEquals("请输入新密码", toast());
 		type(pwd, R.id.et_newold, "i11pass8");
 		type(pwd, R.id.et_newpassword, "i11pass8");
 		tap(pwd.findViewById(R.id.tv_sure));

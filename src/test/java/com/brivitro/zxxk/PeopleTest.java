@@ -30,9 +30,11 @@ public class PeopleTest extends AppTest {
 		assertEquals("i11t2@example.com", text(detail, R.id.et_a_email));
 		assertEquals("英语", text(detail, R.id.et_p_subject));
 		type(detail, R.id.et_a_mobile, "15811001112");
+		type(detail, R.id.et_a_email, "i11t2@mail.example.com");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
 		assertEquals("15811001112", record("accounts", "1112").optString("a_mobile"));
+		assertEquals("i11t2@mail.example.com", record("accounts", "1112").optString("a_email"));
 		assertEquals("2", record("accounts", "1112").optString("a_sex"));
 		assertEquals("13811001102", record("accounts", "1102").optString("a_mobile"));
 	}

@@ -116,6 +116,10 @@ public class ProjectAuditTest extends AppTest {
 		assertEquals("1", saved.optString("s_id"));
 		assertEquals("110101", saved.optString("p_region"));
 		assertEquals("1", saved.optString("p_training_mode"));
+		CreateProjectActivity next = open(projects, R.id.tv_add);
+		describe(next, "i9b学校新建课程二");
+		press(next.findViewById(R.id.addCourse_save));
+		assertEquals("请选择授课时间", toast());
 	}
 
 	@Test

@@ -144,6 +144,8 @@ public class StatisticsTest extends AppTest {
 			}
 			assertTrue(count(schools, "第一实验小学", R.id.course_num) > 0);
 			assertEquals(0, count(schools, "东城第11小学", R.id.course_num));
+			tap(schools.findViewById(R.id.search));
+			assertEquals(10, rows(schools).getCount());
 			tap(schools.findViewById(R.id.cartogram));
 			assertTrue(bars(schools, R.id.faketongji2).contains("第三中学"));
 			tap(schools.findViewById(R.id.rb_teacher));
