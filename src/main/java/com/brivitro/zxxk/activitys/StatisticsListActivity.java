@@ -65,9 +65,7 @@ import org.json.JSONObject;
  */
 public class StatisticsListActivity extends BaseActivity implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
 	/**
-	 * These values match the msg.what cases in HomeHandler. The send methods are called with the
-	 * same numbers written as literals, so changing a value here means changing those calls and
-	 * case labels too.
+	 * The request codes that the send methods are called with and HomeHandler's msg.what cases.
 	 */
 	private static final int REQUEST_BEIXUAN = 4;
 	private static final int REQUEST_FAKE = 3;
@@ -450,8 +448,8 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 		xListView.setXListViewListener(this);
 		// The screen opens in rb_send_class mode. Both the list (3) and the chart data (5) load up
 		// front, so chart view already has data when the user switches to it.
-		send2web(3);
-		sendweb(5);
+		send2web(REQUEST_FAKE);
+		sendweb(REQUEST_FAKE_MAP);
 	}
 
 	@Override
@@ -482,8 +480,8 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 							ll_conceal_list.setVisibility(View.GONE);
 							shrinkage1.setVisibility(View.VISIBLE);
 							shrinkage2.setVisibility(View.GONE);
-							send2web(3);
-							sendweb(5);
+							send2web(REQUEST_FAKE);
+							sendweb(REQUEST_FAKE_MAP);
 							fakeliebiao = true;
 							fakebeixuan = false;
 							shangkeqingkuang = false;
@@ -502,8 +500,8 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 							ll_conceal_list.setVisibility(View.GONE);
 							shrinkage1.setVisibility(View.VISIBLE);
 							shrinkage2.setVisibility(View.GONE);
-							send3web(4);
-							send3web(4);
+							send3web(REQUEST_BEIXUAN);
+							send3web(REQUEST_BEIXUAN);
 							fakeliebiao = false;
 							fakebeixuan = true;
 							shangkeqingkuang = false;
@@ -521,8 +519,8 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 							ll_conceal_list.setVisibility(View.GONE);
 							shrinkage1.setVisibility(View.VISIBLE);
 							shrinkage2.setVisibility(View.GONE);
-							send4web(6);
-							send4web(6);
+							send4web(REQUEST_SHANGKE);
+							send4web(REQUEST_SHANGKE);
 							fakeliebiao = false;
 							fakebeixuan = false;
 							shangkeqingkuang = true;
@@ -540,8 +538,8 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 							ll_conceal_list.setVisibility(View.GONE);
 							shrinkage1.setVisibility(View.VISIBLE);
 							shrinkage2.setVisibility(View.GONE);
-							send5web(7);
-							send5web(7);
+							send5web(REQUEST_TECHER);
+							send5web(REQUEST_TECHER);
 							fakeliebiao = false;
 							fakebeixuan = false;
 							shangkeqingkuang = false;
@@ -993,7 +991,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 							tubiao = true;
 							xListView.setVisibility(View.GONE);
 							if (fakeliebiao) {
-								sendweb(5);
+								sendweb(REQUEST_FAKE_MAP);
 								ll_faketongji.setVisibility(View.VISIBLE);
 								ll_fakebeixuan.setVisibility(View.GONE);
 								ll_xuanketongji.setVisibility(View.GONE);
@@ -1004,19 +1002,19 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 								ll_fakebeixuan.setVisibility(View.VISIBLE);
 								ll_xuanketongji.setVisibility(View.GONE);
 								ll_jiaoshitongji.setVisibility(View.GONE);
-								send3web(4);
+								send3web(REQUEST_BEIXUAN);
 							} else if (shangkeqingkuang) {
 								ll_faketongji.setVisibility(View.GONE);
 								ll_fakebeixuan.setVisibility(View.GONE);
 								ll_xuanketongji.setVisibility(View.VISIBLE);
 								ll_jiaoshitongji.setVisibility(View.GONE);
-								send4web(6);
+								send4web(REQUEST_SHANGKE);
 							} else if (xuexiaojiaoshi) {
 								ll_faketongji.setVisibility(View.GONE);
 								ll_fakebeixuan.setVisibility(View.GONE);
 								ll_xuanketongji.setVisibility(View.GONE);
 								ll_jiaoshitongji.setVisibility(View.VISIBLE);
-								send5web(7);
+								send5web(REQUEST_TECHER);
 							}
 
 						}
@@ -1044,7 +1042,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 			String strJson = (String) msg.obj;
 
 			switch (msg.what) {
-				case 3:
+				case REQUEST_FAKE:
 					// The loading indicator and the pull-to-refresh state are cleared before
 					// parsing. They therefore stop even when the response is null or cannot be
 					// parsed.
@@ -1081,7 +1079,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 						}
 					}
 					break;
-				case 4:
+				case REQUEST_BEIXUAN:
 					dismissLoading();
 					onLoad();
 					if (!CheckJsonDate.checkJson(mContext, strJson)
@@ -1157,7 +1155,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 						}
 					}
 					break;
-				case 5:
+				case REQUEST_FAKE_MAP:
 					dismissLoading();
 					onLoad();
 					if (strJson != null) {
@@ -1240,7 +1238,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 						}
 					}
 					break;
-				case 6:
+				case REQUEST_SHANGKE:
 					dismissLoading();
 					onLoad();
 					if (!CheckJsonDate.checkJson(mContext, strJson)
@@ -1308,7 +1306,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 						}
 					}
 					break;
-				case 7:
+				case REQUEST_TECHER:
 					dismissLoading();
 					onLoad();
 					//teacherList
@@ -1421,14 +1419,14 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 				// In rb_send_class mode search sends both the list request (3) and the chart
 				// request (5). The other modes need only one request.
 				if (fakeliebiao) {
-					send2web(3);
-					sendweb(5);
+					send2web(REQUEST_FAKE);
+					sendweb(REQUEST_FAKE_MAP);
 				} else if (fakebeixuan) {
-					send3web(4);
+					send3web(REQUEST_BEIXUAN);
 				} else if (shangkeqingkuang) {
-					send4web(6);
+					send4web(REQUEST_SHANGKE);
 				} else if (xuexiaojiaoshi) {
-					send5web(7);
+					send5web(REQUEST_TECHER);
 				}
 				break;
 			// Expands the filter panel and shows only the filters that the current mode's send
@@ -1547,16 +1545,16 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 		// Pull-to-refresh reloads the list only. In rb_send_class mode the charts from request 5
 		// are not refreshed.
 		if (fakeliebiao) {
-			send2web(3);
+			send2web(REQUEST_FAKE);
 		}
 		if (fakebeixuan) {
-			send3web(4);
+			send3web(REQUEST_BEIXUAN);
 		}
 		if (shangkeqingkuang) {
-			send4web(6);
+			send4web(REQUEST_SHANGKE);
 		}
 		if (xuexiaojiaoshi) {
-			send5web(7);
+			send5web(REQUEST_TECHER);
 		}
 	}
 

@@ -164,14 +164,14 @@ public class ResourcePictureFragmentUp extends BaseFragment {
         if (mSelectPath != null && mSelectPath.size() > 0) {
             intent.putExtra("default_list", mSelectPath);
         }
-        startActivityForResult(intent, 55);
+        startActivityForResult(intent, REQUEST_IMAGE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 55:
+            case REQUEST_IMAGE:
                 if (resultCode == mActivity.RESULT_OK) {
                     mSelectPath = data.getStringArrayListExtra("select_result");
                     if (mSelectPath != null && mSelectPath.size() > 0) {
