@@ -29,12 +29,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: one's own profile and avatar (J52), password (J50), cache (J51), the update check (J01), logging out (J53). */
+/** One's own profile and avatar, password, cache, the update check, logging out. */
 public class AccountTest extends AppTest {
 
 	@Test
 	public void teacherWithoutMobileCompletesProfileAndAvatar() throws Exception {
-		Activity profile = next(loginAs("i11teacher", "123456"));
+		Activity profile = next(loginAs("demoteacher", "123456"));
 		assertEquals("魏然", text(profile, R.id.tv_teacher));
 		assertEquals("延庆区", text(profile, R.id.et_region));
 		tap(profile.findViewById(R.id.tv_save));
@@ -57,9 +57,9 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void managerEditsOwnProfileAndAvatar() throws Exception {
-		Activity profile = open(mine("i11district"), R.id.rel_person);
+		Activity profile = open(mine("demodistrict"), R.id.rel_person);
 		assertEquals("沈红", text(profile, R.id.tv_teacher));
-		assertEquals("i11district", text(profile, R.id.tv_ID));
+		assertEquals("demodistrict", text(profile, R.id.tv_ID));
 		assertEquals("延庆区", text(profile, R.id.et_region));
 		assertEquals(View.GONE, profile.findViewById(R.id.lay_school_info).getVisibility());
 		type(profile, R.id.et_a_email, "shenhong@example.com");
@@ -73,7 +73,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void profileChecksAndMustInputBack() {
-		Activity profile = next(loginAs("i11nomobile", "123456"));
+		Activity profile = next(loginAs("demonomobile", "123456"));
 		tap(profile.findViewById(R.id.lr_back));
 		assertEquals("请填写手机号", toast());
 		tap(profile.findViewById(R.id.tv_save));
@@ -99,22 +99,22 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void passwordChangeWorksAtNextLogin() {
-		Activity set = open(mine("i11audit"), R.id.rel_set);
+		Activity set = open(mine("demoaudit"), R.id.rel_set);
 		Activity pwd = open(set, R.id.ll_pwd);
 		type(pwd, R.id.et_oldpwd, "123456");
 		type(pwd, R.id.et_newold, "   ");
 		type(pwd, R.id.et_newpassword, "   ");
 		tap(pwd.findViewById(R.id.tv_sure));
 		assertEquals("请输入新密码", toast());
-		type(pwd, R.id.et_newold, "i11pass8");
-		type(pwd, R.id.et_newpassword, "i11pass8");
+		type(pwd, R.id.et_newold, "demopass8");
+		type(pwd, R.id.et_newpassword, "demopass8");
 		tap(pwd.findViewById(R.id.tv_sure));
 		assertEquals("修改成功", toast());
 		LoginActivity login = start();
-		typeLogin(login, "i11audit", "123456");
+		typeLogin(login, "demoaudit", "123456");
 		settle();
 		assertEquals("用户名或密码错误", toast());
-		typeLogin(login, "i11audit", "i11pass8");
+		typeLogin(login, "demoaudit", "demopass8");
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(ContryAuditActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -145,7 +145,7 @@ public class AccountTest extends AppTest {
 		for (File dir : new File[]{set.getCacheDir(), set.getExternalCacheDir()}) {
 			clear(dir);
 		}
-		Files.write(new File(set.getCacheDir(), "i11.tmp").toPath(), new byte[2048]);
+		Files.write(new File(set.getCacheDir(), "demo.tmp").toPath(), new byte[2048]);
 		tap(set.findViewById(R.id.ll_clear));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("缓存大小为2.00KB确定要清理缓存吗？", shadowOf(dialog).getMessage().toString());
@@ -157,7 +157,7 @@ public class AccountTest extends AppTest {
 	public void updateCheckAtStart() throws Exception {
 		start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		byte[] apk = "i11 apk".getBytes();
+		byte[] apk = "demo apk".getBytes();
 		JSONObject row = new JSONObject().put("v_id", "1101").put("type", "11").put("version", "9.9").put("is_force", "1");
 		synchronized (Db.class) {
 			Db.table("versions").add(row.put("created", String.valueOf(Db.now())));
@@ -189,13 +189,13 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void logoutFromEachRolesMineTab() {
-		for (String user : new String[]{"teacher1", "i11school", "daudit1", "district1", "caudit1", "i11city"}) {
+		for (String user : new String[]{"teacher1", "demoschool", "daudit1", "district1", "caudit1", "democity"}) {
 			Activity home = mine(user);
 			tap(home.findViewById(R.id.my_Fragment_button));
 			assertTrue(user, home.isFinishing());
 			LoginActivity login = next(home);
 			assertEquals(user, text(login, R.id.edit_login_username));
-			if (user.startsWith("i11")) {
+			if (user.startsWith("demo")) {
 				assertEquals("", Appl.getAppIns().getI_id() + Appl.getAppIns().getA_region());
 			}
 		}
@@ -203,8 +203,8 @@ public class AccountTest extends AppTest {
 
 	/** Puts a new picture in the pictures folder and picks it as the avatar through the image picker. */
 	static byte[] avatar(Activity screen) throws Exception {
-		byte[] png = pictures("i11avatar.png");
-		pickImages(screen, screen.findViewById(R.id.iv_auth_cover), "i11avatar.png");
+		byte[] png = pictures("demoavatar.png");
+		pickImages(screen, screen.findViewById(R.id.iv_auth_cover), "demoavatar.png");
 		return png;
 	}
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the start, through LoginActivity, against the server stand-in. */
+/** The start, through LoginActivity, against the server stand-in. */
 public class LoginTest extends AppTest {
 
 	@Test

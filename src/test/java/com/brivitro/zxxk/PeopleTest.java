@@ -17,33 +17,33 @@ import stubserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: teachers (J43), school-manager accounts (J44), the school's information and its responsible persons (J46, J47). */
+/** Teachers, school-manager accounts, the school's information and its responsible persons. */
 public class PeopleTest extends AppTest {
 
 	@Test
 	public void schoolManagerEditsATeachersProfile() {
-		Activity teachers = open(mine("i11school"), R.id.rel_teacher_manager);
+		Activity teachers = open(mine("demoschool"), R.id.rel_teacher_manager);
 		ListView list = teachers.findViewById(R.id.xListView);
 		assertEquals(Arrays.asList("魏然", "韩梅", "韩雪", "秦川"), rows(list, R.id.tv_teacher_name));
 		assertEquals("市级学科带头人", rows(list, R.id.tv_backbone).get(2));
 		Activity detail = openRow(teachers, list, "韩雪");
-		assertEquals("i11t2@example.com", text(detail, R.id.et_a_email));
+		assertEquals("demot2@example.com", text(detail, R.id.et_a_email));
 		assertEquals("英语", text(detail, R.id.et_p_subject));
 		type(detail, R.id.et_a_mobile, "15811001112");
-		type(detail, R.id.et_a_email, "i11t2@mail.example.com");
+		type(detail, R.id.et_a_email, "demot2@mail.example.com");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
 		assertEquals("15811001112", record("accounts", "1112").optString("a_mobile"));
-		assertEquals("i11t2@mail.example.com", record("accounts", "1112").optString("a_email"));
+		assertEquals("demot2@mail.example.com", record("accounts", "1112").optString("a_email"));
 		assertEquals("2", record("accounts", "1112").optString("a_sex"));
 		assertEquals("13811001102", record("accounts", "1102").optString("a_mobile"));
 	}
 
 	@Test
 	public void teacherListFiltersAndDetailChecks() {
-		Activity teachers = open(mine("i11school"), R.id.rel_teacher_manager);
+		Activity teachers = open(mine("demoschool"), R.id.rel_teacher_manager);
 		ListView list = teachers.findViewById(R.id.xListView);
-		keyword(teachers.findViewById(R.id.ll_condition_3), "i11t3");
+		keyword(teachers.findViewById(R.id.ll_condition_3), "demot3");
 		assertEquals(Arrays.asList("秦川"), rows(list, R.id.tv_teacher_name));
 		keyword(teachers.findViewById(R.id.ll_condition_3), "");
 		keyword(teachers.findViewById(R.id.ll_condition_1), "韩");
@@ -52,10 +52,10 @@ public class PeopleTest extends AppTest {
 		assertEquals(Arrays.asList("韩雪"), rows(list, R.id.tv_teacher_name));
 
 		Activity detail = openRow(teachers, list, "韩雪");
-		type(detail, R.id.et_a_email, "i11t2@example");
+		type(detail, R.id.et_a_email, "demot2@example");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("请输入正确的邮箱", toast());
-		type(detail, R.id.et_a_email, "i11t2@example.com");
+		type(detail, R.id.et_a_email, "demot2@example.com");
 		type(detail, R.id.et_a_mobile, "1381100111");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("请输入正确的手机号", toast());
@@ -68,11 +68,11 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void districtManagerViewsSchoolManagerAccounts() {
-		Activity schools = open(mine("i11district"), R.id.rel_schoolInfo_manager);
+		Activity schools = open(mine("demodistrict"), R.id.rel_schoolInfo_manager);
 		ListView list = schools.findViewById(R.id.xListView);
 		assertEquals(Arrays.asList("冯磊", "韦东"), rows(list, R.id.tv_teacher_name));
 		Activity info = openRow(schools, list, "韦东");
-		assertEquals("i11school2", text(info, R.id.et_a_account));
+		assertEquals("demoschool2", text(info, R.id.et_a_account));
 		assertEquals("延庆第六中学", text(info, R.id.et_s_title));
 		assertEquals("延庆区", text(info, R.id.et_region));
 		assertEquals("13811001105", text(info, R.id.et_a_mobile));
@@ -82,7 +82,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void schoolInformationAndAssigningTheFirstResponsiblePerson() {
-		Activity home = mine("i11school");
+		Activity home = mine("demoschool");
 		Activity school = open(home, R.id.rel_school_info_manager);
 		assertEquals("延庆第五小学", text(school, R.id.et_i_title));
 		assertEquals("小学", text(school, R.id.et_i_school_type));
@@ -107,7 +107,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void addingAndEditingAResponsiblePerson() {
-		Activity persons = open(mine("i11school"), R.id.rel_fuzeren);
+		Activity persons = open(mine("demoschool"), R.id.rel_fuzeren);
 		Activity add = open(persons, R.id.tv_add);
 		type(add, R.id.et_sp_realname, "陶然");
 		type(add, R.id.et_sp_mobile, "010-69001199");
@@ -120,7 +120,7 @@ public class PeopleTest extends AppTest {
 		assertEquals("13911001199", p.optString("sp_mobile"));
 		assertEquals("010-69001199", p.optString("sp_tel"));
 
-		persons = open(mine("i11school"), R.id.rel_fuzeren);
+		persons = open(mine("demoschool"), R.id.rel_fuzeren);
 		Activity edit = openRow(persons, persons.findViewById(R.id.xListView), "陶然");
 		assertEquals("010-69001199", text(edit, R.id.et_sp_mobile));
 		assertEquals("13911001199", text(edit, R.id.et_sp_tel));
@@ -132,7 +132,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void responsiblePersonChecks() {
-		Activity persons = open(mine("i11school"), R.id.rel_fuzeren);
+		Activity persons = open(mine("demoschool"), R.id.rel_fuzeren);
 		Activity add = open(persons, R.id.tv_add);
 		String[][] steps = {{"", "请输入姓名!"}, {"陈晨", "请输入电话!"}, {"69001199", "请输入正确电话号!"}, {"010-69001199", "请输入手机号!"},
 				{"17811001199", "请输入正确手机号!"}, {"13911001199", "请输入邮箱!"}, {"chen@", "请输入正确邮箱号!"}};

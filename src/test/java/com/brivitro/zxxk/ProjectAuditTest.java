@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, the managers' side: J33–J40, the school, district and city audits and the course lists (seed *.i9b.json, ids 950..). */
+/** Projects, the managers' side: the school, district and city audits and the course lists (seed *.audit.json, ids 950..). */
 public class ProjectAuditTest extends AppTest {
 	private static final List<JSONObject> added = new ArrayList<>();
 
@@ -80,13 +80,13 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j33SchoolManagerCreatesProjectWithLecturerAndCover() throws Exception {
-		pictures("i9b_cover.png");
+	public void schoolManagerCreatesProjectWithLecturerAndCover() throws Exception {
+		pictures("audit_cover.png");
 		Activity projects = open(mine("school1"), R.id.rel_project_manager);
 		CreateProjectActivity form = open(projects, R.id.tv_add);
 		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请输入活动主题", toast());
-		describe(form, "i9b学校新建课程");
+		describe(form, "审核学校新建课程");
 		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 25);
 		time(9, 0);
 		back(form, cal);
@@ -101,12 +101,12 @@ public class ProjectAuditTest extends AppTest {
 		pick(form, R.id.tv_form1, R.id.xListView, "随堂上课");
 		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请选择活动封面", toast());
-		pickImages(form, form.findViewById(R.id.iv_project_cover), "i9b_cover.png");
+		pickImages(form, form.findViewById(R.id.iv_project_cover), "audit_cover.png");
 		tap(form.findViewById(R.id.addCourse_save));
 		waitFor(() -> toast().equals("操作成功"));
 		JSONObject saved;
 		synchronized (Db.class) {
-			saved = Db.find("projects", "p_title", "i9b学校新建课程");
+			saved = Db.find("projects", "p_title", "审核学校新建课程");
 			added.add(saved);
 			assertNotNull(Db.file(cover(saved.optString("p_id"))));
 		}
@@ -117,16 +117,16 @@ public class ProjectAuditTest extends AppTest {
 		assertEquals("110101", saved.optString("p_region"));
 		assertEquals("1", saved.optString("p_training_mode"));
 		CreateProjectActivity next = open(projects, R.id.tv_add);
-		describe(next, "i9b学校新建课程二");
+		describe(next, "审核学校新建课程二");
 		press(next.findViewById(R.id.addCourse_save));
 		assertEquals("请选择授课时间", toast());
 	}
 
 	@Test
-	public void j34SchoolManagerResubmitsSchoolProject() {
+	public void schoolManagerResubmitsSchoolProject() {
 		Activity projects = open(mine("school1"), R.id.rel_project_manager);
-		ListView list = list(projects, R.id.listView, R.id.ll_condition_2, "i9b学校暂存课");
-		CreateProjectActivity form = form(projects, list, "i9b学校暂存课");
+		ListView list = list(projects, R.id.listView, R.id.ll_condition_2, "审核学校暂存课");
+		CreateProjectActivity form = form(projects, list, "审核学校暂存课");
 		assertEquals("申请审核", text(form, R.id.course_apply));
 		type(form, R.id.tv_p_address, "育才路1号第一实验小学多功能厅");
 		tap(form.findViewById(R.id.course_apply));
@@ -135,22 +135,22 @@ public class ProjectAuditTest extends AppTest {
 		assertEquals("4", p.optString("p_status"));
 		assertEquals("育才路1号第一实验小学多功能厅", p.optString("p_address"));
 		assertTrue(p.optLong("p_apply_time") > 0);
-		list = list(projects, R.id.listView, R.id.ll_condition_2, "i9b待校审无封面");
-		form = form(projects, list, "i9b待校审无封面");
+		list = list(projects, R.id.listView, R.id.ll_condition_2, "审核待校审无封面");
+		form = form(projects, list, "审核待校审无封面");
 		assertTrue("a teacher's project shows no buttons here", !shown(form, R.id.addCourse_save) && !shown(form, R.id.course_apply));
 	}
 
 	@Test
-	public void j35SchoolManagerRejectsAndPassesTeacherProjects() {
+	public void schoolManagerRejectsAndPassesTeacherProjects() {
 		Activity audit = open(mine("school1"), R.id.rel_project_audit);
-		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审");
-		CreateProjectActivity form = form(audit, list, "i9b待校审甲");
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "审核待校审");
+		CreateProjectActivity form = form(audit, list, "审核待校审甲");
 		assertEquals("已申请", text(form, R.id.tv_project_status));
 		type(form, R.id.et_comment_school, "教学目标不够具体");
 		tap(form.findViewById(R.id.course_apply));
 		waitFor(() -> "5".equals(status("952")));
 		assertEquals("教学目标不够具体", record("projects", "952").optString("p_school_comment"));
-		form = form(audit, list, "i9b待校审乙");
+		form = form(audit, list, "审核待校审乙");
 		type(form, R.id.et_comment_school, "同意申报");
 		tap(form.findViewById(R.id.addCourse_save));
 		waitFor(() -> "6".equals(status("953")));
@@ -159,14 +159,14 @@ public class ProjectAuditTest extends AppTest {
 
 	@Test
 	public void schoolAuditRefusesPastStartAndMissingCover() throws Exception {
-		add("953", "954", "i9b待校审过期", -24, "p_status", "2");
+		add("953", "954", "审核待校审过期", -24, "p_status", "2");
 		Activity audit = open(mine("school1"), R.id.rel_project_audit);
-		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审过期");
-		CreateProjectActivity form = form(audit, list, "i9b待校审过期");
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "审核待校审过期");
+		CreateProjectActivity form = form(audit, list, "审核待校审过期");
 		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("开课时间已过,建议不通过!", toast());
-		list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待校审无封面");
-		form = form(audit, list, "i9b待校审无封面");
+		list = list(audit, R.id.listView, R.id.ll_condition_2, "审核待校审无封面");
+		form = form(audit, list, "审核待校审无封面");
 		press(form.findViewById(R.id.addCourse_save));
 		assertEquals("请选择活动封面", toast());
 		settle();
@@ -175,21 +175,21 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j36DistrictGroupClaimsReleasesAndClaimsInBatch() {
+	public void districtGroupClaimsReleasesAndClaimsInBatch() {
 		Activity claim = open(mine("daudit1"), R.id.rel_reciver);
-		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "i9b待领取");
-		tap(row(list, "i9b待领取甲").findViewById(R.id.btn_reciver));
+		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "审核待领取");
+		tap(row(list, "审核待领取甲").findViewById(R.id.btn_reciver));
 		assertEquals("领取成功", toast());
 		assertEquals("4", record("projects", "956").optString("p_county_receive_id"));
-		waitFor(() -> text(row(list, "i9b待领取甲"), R.id.btn_reciver).equals("已领取"));
-		swipe(list, "i9b待领取甲");
+		waitFor(() -> text(row(list, "审核待领取甲"), R.id.btn_reciver).equals("已领取"));
+		swipe(list, "审核待领取甲");
 		assertEquals("已取消领取", toast());
 		assertEquals("0", record("projects", "956").optString("p_county_receive_id"));
 		press(claim.findViewById(R.id.ct_select_switch));
 		press(claim.findViewById(R.id.commit));
 		assertEquals("请选择项目", toast());
-		tap(row(list, "i9b待领取甲").findViewById(R.id.cb_select_item));
-		tap(row(list, "i9b待领取乙").findViewById(R.id.cb_select_item));
+		tap(row(list, "审核待领取甲").findViewById(R.id.cb_select_item));
+		tap(row(list, "审核待领取乙").findViewById(R.id.cb_select_item));
 		tap(claim.findViewById(R.id.commit));
 		assertEquals("领取成功", toast());
 		assertEquals("4", record("projects", "956").optString("p_county_receive_id"));
@@ -200,12 +200,12 @@ public class ProjectAuditTest extends AppTest {
 	public void j36j37CityGroupClaimsAndPassesProject() {
 		Activity home = mine("caudit1");
 		Activity claim = open(home, R.id.rel_reciver);
-		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "i9b待市领取");
-		tap(row(list, "i9b待市领取").findViewById(R.id.btn_reciver));
+		ListView list = list(claim, R.id.listView, R.id.ll_condition_2, "审核待市领取");
+		tap(row(list, "审核待市领取").findViewById(R.id.btn_reciver));
 		assertEquals("领取成功", toast());
 		Activity audit = open(home, R.id.rel_project_manager);
-		list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b待市领取");
-		CreateProjectActivity form = form(audit, list, "i9b待市领取");
+		list = list(audit, R.id.listView, R.id.ll_condition_2, "审核待市领取");
+		CreateProjectActivity form = form(audit, list, "审核待市领取");
 		type(form, R.id.et_comment_city, "市级审核通过");
 		tap(form.findViewById(R.id.addCourse_save));
 		waitFor(() -> "10".equals(status("959")));
@@ -215,10 +215,10 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j37DistrictGroupRejectsClaimedProject() {
+	public void districtGroupRejectsClaimedProject() {
 		Activity audit = open(mine("daudit1"), R.id.rel_project_manager);
-		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b送教下乡区审");
-		CreateProjectActivity form = form(audit, list, "i9b送教下乡区审");
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "审核送教下乡区审");
+		CreateProjectActivity form = form(audit, list, "审核送教下乡区审");
 		assertEquals("同意申报", text(form, R.id.et_comment_school));
 		assertTrue(!form.findViewById(R.id.et_comment_school).isEnabled() && form.findViewById(R.id.et_comment_courtry).isEnabled());
 		type(form, R.id.et_comment_courtry, "活动安排过于简单");
@@ -229,10 +229,10 @@ public class ProjectAuditTest extends AppTest {
 
 	@Test
 	public void cityPassLessThanADayAheadAsksFirst() throws Exception {
-		add("959", "960", "i9b市审临近", 12, "p_status", "8", "p_city_receive_id", "5");
+		add("959", "960", "审核市审临近", 12, "p_status", "8", "p_city_receive_id", "5");
 		Activity audit = open(mine("caudit1"), R.id.rel_project_manager);
-		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b市审临近");
-		CreateProjectActivity form = form(audit, list, "i9b市审临近");
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "审核市审临近");
+		CreateProjectActivity form = form(audit, list, "审核市审临近");
 		tap(form.findViewById(R.id.addCourse_save));
 		View p = popup();
 		assertEquals("该课程开课时间距当前日期不足1天，请您注意", text(p, R.id.pup_toast_name));
@@ -242,12 +242,12 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j38RuralRequisitionBehindProject() {
+	public void ruralRequisitionBehindProject() {
 		Activity audit = open(mine("daudit1"), R.id.rel_project_manager);
-		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "i9b送教下乡区审");
-		CreateProjectActivity form = form(audit, list, "i9b送教下乡区审");
+		ListView list = list(audit, R.id.listView, R.id.ll_condition_2, "审核送教下乡区审");
+		CreateProjectActivity form = form(audit, list, "审核送教下乡区审");
 		AddApplySongJiaoXiaXActivity rr = open(form, R.id.apply_detail);
-		waitFor(() -> text(rr, R.id.et_content_theme).equals("i9b乡村数学课堂提问"));
+		waitFor(() -> text(rr, R.id.et_content_theme).equals("审核乡村数学课堂提问"));
 		assertEquals("第一实验小学", text(rr, R.id.tv_apply_unit));
 		assertEquals("马超", text(rr, R.id.tv_apply_sk_teachername));
 		assertEquals("数学", text(rr, R.id.tv_p_subject));
@@ -258,18 +258,18 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j39CityManagerAuthorisesAndCancelsOpening() throws Exception {
-		add("963", "961", "i9b未达下线甲", 12);
-		add("963", "962", "i9b未达下线乙", 12);
+	public void cityManagerAuthorisesAndCancelsOpening() throws Exception {
+		add("963", "961", "审核未达下线甲", 12);
+		add("963", "962", "审核未达下线乙", 12);
 		Activity courses = open(mine("city1"), R.id.rel_authorization);
 		assertEquals("未达下线授权", text(courses, R.id.tv_backfather));
-		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b未达下线");
-		CreateProjectActivity form = form(courses, list, "i9b未达下线甲");
+		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "审核未达下线");
+		CreateProjectActivity form = form(courses, list, "审核未达下线甲");
 		assertEquals("授权开课", text(form, R.id.addCourse_save));
 		tap(form.findViewById(R.id.addCourse_save));
 		assertEquals("操作成功", toast());
 		assertEquals("11", status("961"));
-		form = form(courses, list, "i9b未达下线乙");
+		form = form(courses, list, "审核未达下线乙");
 		assertEquals("取消开课", text(form, R.id.course_apply));
 		tap(form.findViewById(R.id.course_apply));
 		assertEquals("操作成功", toast());
@@ -277,22 +277,22 @@ public class ProjectAuditTest extends AppTest {
 	}
 
 	@Test
-	public void j40CourseListsFilterAndSwipe() {
+	public void courseListsFilterAndSwipe() {
 		Activity courses = open(mine("district1"), R.id.rel_course_manager);
-		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b课程管理");
-		assertNull("another district's course", row(list, "i9b课程管理海淀"));
-		swipe(list, "i9b课程管理东城");
+		ListView list = list(courses, R.id.xlistview, R.id.ll_condition_3, "审核课程管理");
+		assertNull("another district's course", row(list, "审核课程管理海淀"));
+		swipe(list, "审核课程管理东城");
 		assertEquals("取消预约成功", toast());
 		assertNull(record("orders", "950"));
 		courses = open(mine("city1"), R.id.rel_course_manager);
-		ListView all = list(courses, R.id.xlistview, R.id.ll_condition_3, "i9b课程管理");
-		assertTrue(row(all, "i9b课程管理东城") != null && row(all, "i9b课程管理海淀") != null);
+		ListView all = list(courses, R.id.xlistview, R.id.ll_condition_3, "审核课程管理");
+		assertTrue(row(all, "审核课程管理东城") != null && row(all, "审核课程管理海淀") != null);
 		choose(courses.findViewById(R.id.ll_condition_6), "送教下乡");
-		assertTrue(row(all, "i9b课程管理下乡") != null && row(all, "i9b课程管理东城") == null);
+		assertTrue(row(all, "审核课程管理下乡") != null && row(all, "审核课程管理东城") == null);
 		choose(courses.findViewById(R.id.ll_condition_6), "全部");
 		choose(courses.findViewById(R.id.ll_condition_4), "海淀区");
-		assertTrue(row(all, "i9b课程管理海淀") != null && row(all, "i9b课程管理东城") == null);
-		swipe(all, "i9b课程管理海淀");
+		assertTrue(row(all, "审核课程管理海淀") != null && row(all, "审核课程管理东城") == null);
+		swipe(all, "审核课程管理海淀");
 		assertEquals("操作成功", toast());
 		assertEquals("13", status("964"));
 	}

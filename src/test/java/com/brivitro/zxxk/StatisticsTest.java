@@ -25,7 +25,7 @@ import stubserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: the city manager's reports (J48) and statistics (J49). */
+/** The city manager's reports and statistics. */
 public class StatisticsTest extends AppTest {
 
 	private static XListView list(Activity a) {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J54 deleting a project and J55 cancelling a booking through the lists' swipe menus (seed *.i13.json). */
+/** Deleting a project and cancelling a booking through the lists' swipe menus (seed *.swipe.json). */
 public class SwipeDeleteTest extends AppTest {
 
 	/** Logs in and opens the list behind the mine tab's row. */
@@ -27,7 +27,7 @@ public class SwipeDeleteTest extends AppTest {
 	}
 
 	@Test
-	public void j54EachRoleDeletesAProjectBySwiping() {
+	public void eachRoleDeletesAProjectBySwiping() {
 		deletes("teacher1", R.id.rel_release_subject, "滑动删除教师草稿", "1300");
 		deletes("school1", R.id.rel_project_manager, "滑动删除学校暂存", "1302");
 		deletes("school1", R.id.rel_project_audit, "滑动删除学校驳回", "1303");
@@ -36,7 +36,7 @@ public class SwipeDeleteTest extends AppTest {
 	}
 
 	@Test
-	public void j55DistrictManagerCancelsABookingBySwiping() {
+	public void districtManagerCancelsABookingBySwiping() {
 		ListView list = open("district1", R.id.rel_xuanke_list, R.id.xlistview);
 		swipe(list, "取消预约远期课");
 		waitFor(() -> toast().equals("取消预约成功") && row(list, "取消预约远期课") == null);

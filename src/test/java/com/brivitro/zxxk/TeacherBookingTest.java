@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the teacher's bookings, booking detail, sign-in scan, evaluation, leave, messages and the course map (J11–J19). */
+/** The teacher's bookings, booking detail, sign-in scan, evaluation, leave, messages and the course map. */
 public class TeacherBookingTest extends AppTest {
 
 	/** Logs in as teacher800 (seed *.i8.json), shows the mine tab, taps its row and returns the screen it opens. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, the teacher's course jobs (J03–J10, J21, J25), from LoginActivity as teacher1 against the server stand-in. */
+/** The teacher's course jobs, from LoginActivity as teacher1 against the server stand-in. */
 public class TeacherCourseTest extends AppTest {
 
 	/** The course rows a list holds (headers and footers left out). */

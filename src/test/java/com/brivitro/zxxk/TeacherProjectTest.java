@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, the teacher's side: J29 publish a project, J30 edit/resubmit, J31 withdraw, J32 resource pictures. */
+/** Projects, the teacher's side: publishing a project, editing and resubmitting it, withdrawing it, its resource pictures. */
 public class TeacherProjectTest extends AppTest {
 
 	/** Logs in as teacher1 and opens 发布课程 (TecherReleaseSubjectActivity) from the mine tab. */
@@ -94,12 +94,12 @@ public class TeacherProjectTest extends AppTest {
 	}
 
 	@Test
-	public void j29TeacherPublishesProjectThroughThePickers() throws Exception {
+	public void teacherPublishesProjectThroughThePickers() throws Exception {
 		byte[] png = pictures("cover.png");
 		TecherReleaseSubjectActivity list = projects();
 		TecherCreateProjectActivity form = open(list, R.id.tv_add);
 		waitFor(() -> text(form, R.id.tv_teacher).equals("王芳(teacher1)"));
-		describe(form, "J29群文阅读课");
+		describe(form, "群文阅读课");
 		Activity cal = pickDate(form, form.findViewById(R.id.tv_time), 3);
 		time(9, 30);
 		assertFalse(cal.isFinishing());
@@ -131,7 +131,7 @@ public class TeacherProjectTest extends AppTest {
 		assertEquals("您好，一旦提交无法修改，请确认!", shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> toast().equals("操作成功"));
-		JSONObject r = project("J29群文阅读课");
+		JSONObject r = project("群文阅读课");
 		assertEquals("2 1 1 1 数学 4 2 2 110101 5 30 育才路1号 以两组文本为例 观摩 2700 png", String.join(" ", r.optString("p_status"), r.optString("p_teacher_id"),
 				r.optString("s_id"), r.optString("p_school_type"), r.optString("su_title"), r.optString("su_pid"), r.optString("p_trainee"),
 				r.optString("p_training_mode"), r.optString("p_region"), r.optString("p_min_peoples"), r.optString("p_max_peoples"), r.optString("p_address"),
@@ -139,13 +139,13 @@ public class TeacherProjectTest extends AppTest {
 				r.optString("p_cover_ext")));
 		assertEquals(start, DateUtil.timeStamp2Date(r.optString("p_start_time") + "000", "yyyy-MM-dd HH:mm"));
 		assertArrayEquals(png, Db.file(URI.create(MoreUtils.getCoursePath(r.optString("p_id"), "png")).getPath()));
-		waitFor(() -> rows(list).contains("J29群文阅读课 待校级审核"));
+		waitFor(() -> rows(list).contains("群文阅读课 待校级审核"));
 	}
 
 	@Test
-	public void j29FormRefusesWhatIsMissingInOrder() {
+	public void formRefusesWhatIsMissingInOrder() {
 		TecherCreateProjectActivity form = open(projects(), R.id.tv_add);
-		for (Map.Entry<String, Runnable> e : entries(form, "J29未保存").entrySet()) {
+		for (Map.Entry<String, Runnable> e : entries(form, "未保存").entrySet()) {
 			press(form.findViewById(R.id.addCourse_save));
 			assertEquals(e.getKey(), toast());
 			e.getValue().run();
@@ -159,40 +159,40 @@ public class TeacherProjectTest extends AppTest {
 		time(10, 0);
 		assertEquals("开始时间不能大于结束时间", toast());
 		assertEquals("", text(form, R.id.start_time1));
-		assertNull(project("J29未保存"));
+		assertNull(project("未保存"));
 	}
 
 	@Test
-	public void j30TeacherResubmitsProjectTheSchoolRejected() {
+	public void teacherResubmitsProjectTheSchoolRejected() {
 		TecherReleaseSubjectActivity list = projects();
-		TecherCreateProjectActivity form = open(list, "J30");
+		TecherCreateProjectActivity form = open(list, "修改");
 		assertEquals("学校不通过", text(form, R.id.tv_project_status));
 		assertEquals("流程不完整", text(form, R.id.et_comment_school));
-		assertEquals("J30待修改的活动", text(form, R.id.tv_p_title));
-		type(form, R.id.tv_p_title, "J30修改后的活动");
+		assertEquals("修改前的活动", text(form, R.id.tv_p_title));
+		type(form, R.id.tv_p_title, "修改后的活动");
 		press(form.findViewById(R.id.course_apply));
 		waitFor(() -> toast().equals("操作成功"));
 		JSONObject r = record("projects", "900");
-		assertEquals("2 J30修改后的活动", r.optString("p_status") + " " + r.optString("p_title"));
+		assertEquals("2 修改后的活动", r.optString("p_status") + " " + r.optString("p_title"));
 		assertTrue(r.optLong("p_amend_apply_time") > 0);
-		waitFor(() -> rows(list).contains("J30修改后的活动 待校级审核"));
+		waitFor(() -> rows(list).contains("修改后的活动 待校级审核"));
 	}
 
 	@Test
-	public void j31TeacherWithdrawsProject() {
+	public void teacherWithdrawsProject() {
 		TecherReleaseSubjectActivity list = projects();
-		TecherCreateProjectActivity form = open(list, "J31");
+		TecherCreateProjectActivity form = open(list, "将取消的活动");
 		press(form.findViewById(R.id.tv_remove));
 		View p = popup();
 		assertEquals("确定要取消这个活动吗？", text(p, R.id.pup_toast_name));
 		press(p.findViewById(R.id.pup_toast_confirm));
 		waitFor(() -> toast().equals("操作成功"));
 		assertEquals("14", record("projects", "901").optString("p_status"));
-		waitFor(() -> rows(list).contains("J31将取消的活动 已取消"));
+		waitFor(() -> rows(list).contains("将取消的活动 已取消"));
 	}
 
 	@Test
-	public void j32PicturesUploadAtOnceAndComeBackWithTheProject() throws Exception {
+	public void picturesUploadAtOnceAndComeBackWithTheProject() throws Exception {
 		byte[] png = pictures("r1.png", "r2.png");
 		TecherReleaseSubjectActivity list = projects();
 		TecherCreateProjectActivity form = open(list, R.id.tv_add);
@@ -200,17 +200,17 @@ public class TeacherProjectTest extends AppTest {
 		pickImages(form, grid.getChildAt(0).findViewById(R.id.iv_add), "r1.png", "r2.png");
 		ClassAdapter pics = (ClassAdapter) grid.getAdapter();
 		waitFor(() -> pics.getSaveName().size() == 2);
-		entries(form, "J32带图片的活动").values().forEach(Runnable::run);
+		entries(form, "带图片的活动").values().forEach(Runnable::run);
 		press(form.findViewById(R.id.addCourse_save));
 		waitFor(() -> toast().equals("操作成功"));
-		JSONObject r = project("J32带图片的活动");
+		JSONObject r = project("带图片的活动");
 		assertEquals("1", r.optString("p_status"));
 		List<String> names;
 		synchronized (Db.class) {
 			names = Db.where("resource_files", "p_id", r.optString("p_id")).stream().map(f -> f.optString("rf_savename")).sorted().collect(Collectors.toList());
 		}
 		assertEquals(pics.getSaveName().stream().sorted().collect(Collectors.toList()), names);
-		ClassAdapter shown = (ClassAdapter) ((GridView) open(list, "J32").findViewById(R.id.content_view)).getAdapter();
+		ClassAdapter shown = (ClassAdapter) ((GridView) open(list, "带图片的活动").findViewById(R.id.content_view)).getAdapter();
 		assertEquals(2, shown.getCount());
 		assertArrayEquals(png, Db.file(URI.create(shown.getItem(0).getPath_file()).getPath()));
 	}

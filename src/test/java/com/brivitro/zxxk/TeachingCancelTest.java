@@ -23,10 +23,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: applying to cancel a lesson, the cancellation lists and their decisions, leave approval (steps of TeachingTest). */
+/** Applying to cancel a lesson, the cancellation lists and their decisions, leave approval (steps of TeachingTest). */
 public class TeachingCancelTest extends AppTest {
 
-	/** J26: the lecturer swipes 取消授课 on a course, gives a reason and a photo of the written application. */
+	/** The lecturer swipes 取消授课 on a course, gives a reason and a photo of the written application. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void lecturerAppliesToCancelWithPhoto() throws Exception {
@@ -48,7 +48,7 @@ public class TeachingCancelTest extends AppTest {
 		assertTrue(form.isFinishing());
 	}
 
-	/** J26: an applied course opens read-only; an application without a reason is refused and the form stays. */
+	/** An applied course opens read-only; an application without a reason is refused and the form stays. */
 	@Test
 	public void cancelApplicationRules() {
 		Activity list = open(mine("teacher1"), R.id.rel_shouke);
@@ -69,7 +69,7 @@ public class TeachingCancelTest extends AppTest {
 		assertEquals("", record("projects", "1000").optString("p_cancel_cause"));
 	}
 
-	/** J27: each role's cancellation list: lecturer, school and district see their own; the city the district-approved ones. */
+	/** Each role's cancellation list: lecturer, school and district see their own; the city the district-approved ones. */
 	@Test
 	public void cancellationListOfEachRole() {
 		String own = "分层作业设计交流", city = "物理实验器材创新";
@@ -80,7 +80,7 @@ public class TeachingCancelTest extends AppTest {
 		}
 	}
 
-	/** J28: the district manager approves a cancel application, then the city manager cancels the course. */
+	/** The district manager approves a cancel application, then the city manager cancels the course. */
 	@Test
 	public void districtApprovesAndCityCancels() {
 		Activity home = mine("district1");
@@ -102,7 +102,7 @@ public class TeachingCancelTest extends AppTest {
 		assertEquals("已取消", text(form, R.id.tv_status));
 	}
 
-	/** J45: the school manager approves a leave request; the district and city managers then see it as approved. */
+	/** The school manager approves a leave request; the district and city managers then see it as approved. */
 	@Test
 	public void schoolManagerApprovesLeaveAndManagersSeeIt() {
 		Activity list = open(mine("school1"), R.id.rel_leave);
@@ -123,7 +123,7 @@ public class TeachingCancelTest extends AppTest {
 		}
 	}
 
-	/** J45: a rejected request reads 未通过 without buttons, and the district manager does not see it. */
+	/** A rejected request reads 未通过 without buttons, and the district manager does not see it. */
 	@Test
 	public void rejectedLeaveIsClosedAndNotShownToDistrict() {
 		Activity home = mine("school1");

@@ -22,10 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: teaching lists, attendees and their sign marks, the region's lists (cancelling and leave: TeachingCancelTest). */
+/** Teaching lists, attendees and their sign marks, the region's lists (cancelling and leave: TeachingCancelTest). */
 public class TeachingTest extends AppTest {
 
-	/** J20: the lecturer's teaching list (not a colleague's course) and the school's, each opening the course in chosen-teacher mode. */
+	/** The lecturer's teaching list (not a colleague's course) and the school's, each opening the course in chosen-teacher mode. */
 	@Test
 	public void teachingListsOpenCourseInChosenTeacherMode() {
 		Activity list = open(mine("teacher1"), R.id.rel_shouke);
@@ -44,7 +44,7 @@ public class TeachingTest extends AppTest {
 		assertTrue(detail.findViewById(R.id.llay_choosed_teacher).isShown());
 	}
 
-	/** J22: the lecturer ticks an attendee's sign-in and sign-out; a row on granted leave is hidden; the marks stay. */
+	/** The lecturer ticks an attendee's sign-in and sign-out; a row on granted leave is hidden; the marks stay. */
 	@Test
 	public void lecturerMarksSignInAndOutThatStay() {
 		CourseDetail detail = course("teacher1", R.id.rel_shouke, "提问艺术", "课堂提问艺术研讨");
@@ -62,7 +62,7 @@ public class TeachingTest extends AppTest {
 		assertTrue(((CheckBox) row(lv, "刘洋").findViewById(R.id.ctv_sign_no)).isChecked());
 	}
 
-	/** J22: the card's own checks (请先取消签退, 请先签到) send nothing; unticking clears the mark. By the school manager. */
+	/** The card's own checks (请先取消签退, 请先签到) send nothing; unticking clears the mark. By the school manager. */
 	@Test
 	public void signMarksFollowTheirOrder() {
 		CourseDetail detail = course("school1", R.id.rel_shouke, "提问艺术", "课堂提问艺术研讨");
@@ -84,7 +84,7 @@ public class TeachingTest extends AppTest {
 		assertEquals("0", record("orders", "1001").optString("o_sign_out"));
 	}
 
-	/** J23: the school manager swipes an attendee away and confirms. */
+	/** The school manager swipes an attendee away and confirms. */
 	@Test
 	public void schoolManagerRemovesAttendee() {
 		CourseDetail detail = course("school1", R.id.rel_shouke, "合唱", "小学合唱排练方法");
@@ -98,7 +98,7 @@ public class TeachingTest extends AppTest {
 		assertNotNull(row(lv, "罗兰"));
 	}
 
-	/** J24: the district manager adds a listening teacher to a rural course through the teacher list. */
+	/** The district manager adds a listening teacher to a rural course through the teacher list. */
 	@Test
 	public void districtManagerAddsListeningTeacher() {
 		CourseDetail detail = course("district1", R.id.rel_shouke_list, "乡村课堂", "乡村课堂小组合作学习");
@@ -111,7 +111,7 @@ public class TeachingTest extends AppTest {
 		assertEquals(1, Db.where("orders", "p_id", "1004").stream().filter(o -> o.optString("a_id").equals("11")).count());
 	}
 
-	/** J24: no adding on a course that is not rural; a teacher already listening is refused and the list stays. */
+	/** No adding on a course that is not rural; a teacher already listening is refused and the list stays. */
 	@Test
 	public void listeningTeachersOnlyOnRuralCoursesAndOnce() {
 		Activity list = open(mine("district1"), R.id.rel_shouke_list);
@@ -126,7 +126,7 @@ public class TeachingTest extends AppTest {
 		assertEquals(1, Db.where("orders", "p_id", "1004").stream().filter(o -> o.optString("a_id").equals("15")).count());
 	}
 
-	/** J41: the region's teaching list of the district (time and rural filters) and of the city (region filter). */
+	/** The region's teaching list of the district (time and rural filters) and of the city (region filter). */
 	@Test
 	public void regionTeachingListFilters() {
 		Activity list = open(mine("district1"), R.id.rel_shouke_list);
@@ -152,7 +152,7 @@ public class TeachingTest extends AppTest {
 		}
 	}
 
-	/** J42: the district's bookings, searched by course, open the booking's detail. */
+	/** The district's bookings, searched by course, open the booking's detail. */
 	@Test
 	public void regionBookingsOpenOrderDetail() {
 		Activity list = open(mine("district1"), R.id.rel_xuanke_list);
