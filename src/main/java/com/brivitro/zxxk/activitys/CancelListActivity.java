@@ -601,8 +601,6 @@ public class CancelListActivity extends BaseActivity implements SwipeMenuListVie
 							page--;
 							ToastUtils.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 						}
-					} else {
-						page--;
 					}
 				} else {
 					page--;

@@ -211,7 +211,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 				case REQUEST_LIST_ADD :
 					dismissLoading();
 					onLoad();
-					if (CheckJsonDate.checkJson(mContext, strJson) || strJson == null) {
+					if (CheckJsonDate.checkJson(mContext, strJson)) {
 						page--;
 					} else {
 						if (strJson != null) {

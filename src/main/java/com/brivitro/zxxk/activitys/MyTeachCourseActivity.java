@@ -646,8 +646,6 @@ public class MyTeachCourseActivity extends BaseActivity implements SwipeMenuList
                                 page--;
                                 ToastUtils.makeText(context, "加载失败", 0).show();
                             }
-                        } else {
-                            page--;
                         }
                     } else {
                         page--;

@@ -342,13 +342,7 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                             if(isCancel.get(position) == false){
                                 GetNetworkUtil.isNetWorkConnected(mActivity);
                             }
-                            documentList.get(position).progress = 0;
-                            documentList.get(position).checked = false;
-                            progressText.setText("0%");
-                            progressBar.setProgress(0);
-                            checkBox.setChecked(false);
-                            checkBox.setEnabled(true);
-                            notifyDataSetChanged();
+                            uploadFailed(position, progressBar, progressText, checkBox);
                         }
 
                         @Override
@@ -366,16 +360,21 @@ public class ResourceDocumentFragmentUp extends BaseFragment{
                                 notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                documentList.get(position).progress = 0;
-                                documentList.get(position).checked = false;
-                                progressText.setText("0%");
-                                progressBar.setProgress(0);
-                                checkBox.setChecked(false);
-                                checkBox.setEnabled(true);
-                                notifyDataSetChanged();
+                                uploadFailed(position, progressBar, progressText, checkBox);
                             }
                         }
                     });
+        }
+
+        /** Puts the row back to unticked at 0% after a failed upload, so that it can be ticked again. */
+        private void uploadFailed(int position, ProgressBar progressBar, TextView progressText, CheckBox checkBox) {
+            documentList.get(position).progress = 0;
+            documentList.get(position).checked = false;
+            progressText.setText("0%");
+            progressBar.setProgress(0);
+            checkBox.setChecked(false);
+            checkBox.setEnabled(true);
+            notifyDataSetChanged();
         }
     }
 
