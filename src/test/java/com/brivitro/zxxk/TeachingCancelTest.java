@@ -1,13 +1,16 @@
 package com.brivitro.zxxk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.brivitro.xn.R;
+import com.brivitro.zxxk.activitys.CanceLgiveLessonsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,30 @@ public class TeachingCancelTest extends AppTest {
 		assertArrayEquals(png, Db.file(Res.uploadPath("PROJECT_PATH", 1001, Api.md5("YOUR_PATH_SALT1001remove"), "png")));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(form.isFinishing());
+	}
+
+	/** The cancel form opened with a course sends the picked photo of the written application with the reason. */
+	@Test
+	public void cancelFormSendsThePickedPhoto() throws Exception {
+		JSONObject course = new JSONObject(record("projects", "1000").toString()).put("p_id", "1210").put("p_cancel_cause", "");
+		synchronized (Db.class) {
+			Db.table("projects").add(course);
+		}
+		try {
+			Activity home = loginAs("teacher1", "123456");
+			Activity form = Robolectric.buildActivity(CanceLgiveLessonsActivity.class,
+					new Intent(home, CanceLgiveLessonsActivity.class).putExtra("p_id", "1210")).setup().get();
+			type(form, R.id.tv_content, "临时承担区级公开课任务");
+			byte[] png = pictures("apply.png");
+			pickImages(form, form.findViewById(R.id.iv_auth_cover), "apply.png");
+			tap(form.findViewById(R.id.tv_apply_for));
+			assertEquals("提交取消授课成功", toast());
+			assertArrayEquals(png, Db.file(Res.uploadPath("PROJECT_PATH", 1210, Api.md5("YOUR_PATH_SALT1210remove"), "png")));
+		} finally {
+			synchronized (Db.class) {
+				Db.table("projects").remove(course);
+			}
+		}
 	}
 
 	/** An applied course opens read-only; an application without a reason is refused and the form stays. */

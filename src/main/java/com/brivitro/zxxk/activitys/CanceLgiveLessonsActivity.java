@@ -131,9 +131,13 @@ public class CanceLgiveLessonsActivity extends BaseActivity {
         partmers.put("args[p_id]", p_id); // 项目 id
         partmers.put("args[p_cancel_cause]", tv_content.getText().toString().trim()); // 原因
 
+        // The photo of the written application goes as the file part p_cancel_ext.
+        Map<String, File> files = new HashMap<String, File>();
+        files.put("p_cancel_ext", file);
+
         // The loading view stays until the handler gets the REQUEST reply.
         showLoading();
-        new RequestThread(handler, "Project.insert", flag, partmers);
+        new RequestThread(handler, "Project.insert", flag, partmers, files);
     }
 
     /**
