@@ -50,7 +50,7 @@ public class AccountTest extends AppTest {
 		JSONObject a = record("accounts", "1101");
 		assertEquals("13811001101", a.optString("a_mobile"));
 		assertEquals("2", a.optString("a_sex"));
-		assertEquals("101401", a.optString("a_positional_titles"));
+		assertEquals("101404", a.optString("a_positional_titles"));
 		assertEquals("语文", a.optString("a_subject"));
 		assertArrayEquals(png, served("1101", a));
 	}

@@ -31,11 +31,13 @@ public class PeopleTest extends AppTest {
 		assertEquals("英语", text(detail, R.id.et_p_subject));
 		type(detail, R.id.et_a_mobile, "15811001112");
 		type(detail, R.id.et_a_email, "demot2@mail.example.com");
+		pick(detail, R.id.ll_professional, R.id.office_list_view, "小学高级");
 		tap(detail.findViewById(R.id.tv_save));
 		assertEquals("操作成功", toast());
 		assertEquals("15811001112", record("accounts", "1112").optString("a_mobile"));
 		assertEquals("demot2@mail.example.com", record("accounts", "1112").optString("a_email"));
 		assertEquals("2", record("accounts", "1112").optString("a_sex"));
+		assertEquals("101404", record("accounts", "1112").optString("a_positional_titles"));
 		assertEquals("13811001102", record("accounts", "1102").optString("a_mobile"));
 	}
 

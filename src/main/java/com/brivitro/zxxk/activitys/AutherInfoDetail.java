@@ -286,6 +286,7 @@ public class AutherInfoDetail extends BaseActivity {
             if (resultCode == 1) {
                 if (requestCode == 1) {
                     et_p_auth_title.setText(data.getStringExtra("Professional"));
+                    a_positional_titles = TeacherInfo.getTeacherPositionalTitleKey(data.getStringExtra("Professional"));
                 }
             }
             switch (requestCode) {

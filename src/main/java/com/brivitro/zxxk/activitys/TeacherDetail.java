@@ -75,6 +75,7 @@ public class TeacherDetail extends BaseActivity {
     private String backbone = "";
     private String a_is_training_staff = "";
     private String a_sex = "";
+    private String a_positional_titles = "";
     private String teacher_id;
 
     public static boolean isRefresh = false;//更新页面
@@ -169,6 +170,7 @@ public class TeacherDetail extends BaseActivity {
         partmers.put("args[a_mobile]", et_a_mobile.getText().toString().trim());
         partmers.put("args[a_sex]", a_sex);
         partmers.put("args[a_subject]", et_p_subject.getText().toString().trim());
+        partmers.put("args[a_positional_titles]", a_positional_titles);
         // Both values come from the last detail response; they stay "" if that response never
         // arrived or failed.
         partmers.put("args[a_backbone_category]", backbone);
@@ -250,7 +252,8 @@ public class TeacherDetail extends BaseActivity {
                                 et_p_backbone.setText("无");
                             }
                             et_p_subject.setText(date.optString("a_subject"));
-                            et_p_auth_title.setText(TeacherInfo.getTeacherPositionalTitles(date.optString("a_positional_titles")));
+                            a_positional_titles = date.optString("a_positional_titles");
+                            et_p_auth_title.setText(TeacherInfo.getTeacherPositionalTitles(a_positional_titles));
                             et_a_mobile.setText(date.optString("a_mobile"));
                             et_a_account.setText(date.optString("a_account"));
                             et_a_email.setText(date.optString("a_email"));
@@ -306,6 +309,7 @@ public class TeacherDetail extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     et_p_auth_title.setText(data.getStringExtra("Professional"));
+                    a_positional_titles = TeacherInfo.getTeacherPositionalTitleKey(data.getStringExtra("Professional"));
                     break;
             }
         }

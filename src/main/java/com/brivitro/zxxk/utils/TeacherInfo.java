@@ -114,6 +114,18 @@ public class TeacherInfo {
 		}
 		return "";
 	}
+
+    /**
+     * The code of a title name, as OfficeActivity hands it back; "" for an unknown name.
+     */
+    public static String getTeacherPositionalTitleKey(String value){
+		for (Map.Entry<String, String> map : getTeacherPositionalTitleList()) {
+			if(map.getValue().equals(value)){
+				return map.getKey();
+			}
+		}
+		return "";
+	}
     
     public static String getTeacherBackboneCategory(String key){
 		if(TextUtils.isEmpty(key)){
