@@ -92,6 +92,8 @@ public class PeopleTest extends AppTest {
 		assertEquals("周强", text(school, R.id.et_i_duty_person));
 		assertEquals("13911001101", text(school, R.id.et_sp_tel));
 		assertEquals("010-69001102", text(school, R.id.et_i_special_phone));
+		choose(school.findViewById(R.id.et_region), "东城区");
+		assertEquals("东城区", text(school, R.id.et_region));
 
 		Activity persons = open(school, R.id.et_i_duty_person);
 		ListView list = persons.findViewById(R.id.xListView);

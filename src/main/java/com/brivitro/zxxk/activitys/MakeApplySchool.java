@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -158,6 +159,9 @@ public class MakeApplySchool extends BaseActivity {
                 intentSchoolPerson2.putExtra("selectedDate", et_i_school_type.getText().toString().trim());
                 intentSchoolPerson2.putExtra("isSelect", "2");
                 startActivityForResult(intentSchoolPerson2, REQUEST_SCHOOL_TYPE);
+                break;
+            case R.id.et_region:
+                singleSelect.showAtLocation(rl_region, Gravity.CENTER, 0, 0);
                 break;
         }
     }
