@@ -101,6 +101,23 @@ public class StatisticsTest extends AppTest {
 		assertTrue(count(stat, "东城", R.id.teacher_num) > 0);
 	}
 
+	/** The subject filter tells 外语 and 地理 apart, on the regions and on a region's schools. */
+	@Test
+	public void subjectFilterSendsTheSubjectPicked() {
+		StatisticsListActivity stat = open(mine("city1"), R.id.rel_data_statistics);
+		StatisticsListActivity2 schools = openRow(stat, list(stat), "东城");
+		for (Activity a : new Activity[]{stat, schools}) {
+			String row = a == stat ? "东城" : "第一实验小学";
+			a.findViewById(R.id.shrinkage1).performClick();
+			a.findViewById(R.id.rb_pid20).performClick();
+			tap(a.findViewById(R.id.search));
+			assertTrue(count(a, row, R.id.course_num) > 0);
+			a.findViewById(R.id.rb_pid21).performClick();
+			tap(a.findViewById(R.id.search));
+			assertEquals(0, count(a, row, R.id.course_num));
+		}
+	}
+
 	@Test
 	public void bookingMovesTheSelectionCount() throws Exception {
 		StatisticsListActivity stat = open(mine("city1"), R.id.rel_data_statistics);

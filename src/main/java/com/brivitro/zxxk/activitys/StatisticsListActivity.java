@@ -955,7 +955,7 @@ public class StatisticsListActivity extends BaseActivity implements XListView.IX
 						}
 					}
 				}
-				if (checkedId == R.id.rb_pid20) {
+				if (checkedId == R.id.rb_pid21) {
 					List<Map<String, String>> list = PPWSelectRegion1
 							.getRegionLimitSienseXueke(true);
 					for (Map<String, String> m : list) {

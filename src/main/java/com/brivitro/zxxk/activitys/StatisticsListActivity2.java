@@ -829,7 +829,7 @@ public class StatisticsListActivity2 extends BaseActivity implements XListView.I
                         }
                     }
                 }
-                if (checkedId == R.id.rb_pid20) {//地理
+                if (checkedId == R.id.rb_pid21) {//地理
                     List<Map<String, String>> list = PPWSelectRegion1.getRegionLimitSienseXueke(true);
                     for (Map<String, String> m : list) {
                         if (("地理").equals(m.get("su_title"))) {
