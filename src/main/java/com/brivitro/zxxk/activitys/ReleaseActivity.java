@@ -207,7 +207,7 @@ public class ReleaseActivity extends BaseActivity {
                 partmers.put("args[co_id]", co_id);
 
                 showLoading();
-                new RequestThread(handler, "Order.insert", request, partmers);
+                new RequestThread(handler, "Order.detail", request, partmers);
                 break;
             default:
                 break;
