@@ -113,43 +113,41 @@ public class BarCharts5 {
                     xValsbar.add("");
                 }
             }
-            // A missing key gives a zero bar. A key that is present must hold integer text. A JSON
-            // null, which optString reads back as "null", a decimal or any other text makes
-            // parseInt throw NumberFormatException, and it is not caught here. Each entry's x
-            // index is the row index i.
+            // A missing key or a JSON null gives a zero bar, and a decimal is cut to its whole
+            // part. Each entry's x index is the row index i.
             if (!bar1_val_key.equals("")) {
                 if (!jsonObject.has(bar1_val_key)) {
                     yValsbar.add((new BarEntry(0f, i)));
                 } else {
-                    yValsbar.add(new BarEntry(Integer.parseInt(jsonObject.optString(bar1_val_key)), i));
+                    yValsbar.add(new BarEntry(jsonObject.optInt(bar1_val_key), i));
                 }
             }
             if (!bar2_val_key.equals("")) {
                 if (!jsonObject.has(bar2_val_key)) {
                     yValsbar2.add((new BarEntry(0f, i)));
                 } else {
-                    yValsbar2.add(new BarEntry(Integer.parseInt(jsonObject.optString(bar2_val_key)), i));
+                    yValsbar2.add(new BarEntry(jsonObject.optInt(bar2_val_key), i));
                 }
             }
             if (!bar3_val_key.equals("")) {
                 if (!jsonObject.has(bar3_val_key)) {
                     yValsbar3.add((new BarEntry(0f, i)));
                 } else {
-                    yValsbar3.add(new BarEntry(Integer.parseInt(jsonObject.optString(bar3_val_key)), i));
+                    yValsbar3.add(new BarEntry(jsonObject.optInt(bar3_val_key), i));
                 }
             }
             if (!bar4_val_key.equals("")) {
                 if (!jsonObject.has(bar4_val_key)) {
                     yValsbar4.add((new BarEntry(0f, i)));
                 } else {
-                    yValsbar4.add(new BarEntry(Integer.parseInt(jsonObject.optString(bar4_val_key)), i));
+                    yValsbar4.add(new BarEntry(jsonObject.optInt(bar4_val_key), i));
                 }
             }
             if (!bar5_val_key.equals("")) {
                 if (!jsonObject.has(bar5_val_key)) {
                     yValsbar5.add((new BarEntry(0f, i)));
                 } else {
-                    yValsbar5.add(new BarEntry(Integer.parseInt(jsonObject.optString(bar5_val_key)), i));
+                    yValsbar5.add(new BarEntry(jsonObject.optInt(bar5_val_key), i));
                 }
             }
 
