@@ -270,8 +270,9 @@ public class TeacherBookingTest extends AppTest {
 		tap(nowhere.findViewById(R.id.tv_course_address));
 		assertEquals("暂无具体地址", toast());
 		assertNull(shadowOf(nowhere).peekNextStartedActivity());
-		locate(39.90, 116.40);
 		OrderCourseDetail detail = openRow(my, list, "几何画板辅助教学");
+		assertEquals("和平街8号第三中学...", text(open(detail, R.id.tv_course_address), R.id.endStation));
+		locate(39.90, 116.40);
 		PlaceActivity place = open(detail, R.id.tv_course_address);
 		assertEquals("和平街8号第三中学...", text(place, R.id.endStation));
 		DetailListActivity steps = open(place, R.id.lin_xiangQ);

@@ -445,9 +445,11 @@ public class PlaceActivity extends Activity implements View.OnClickListener,
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 String address1 = location.getLocationDescribe();
-                // Drops the first character and the last two, so "abcdef" becomes "bcd"; the
-                // description must be non-null and at least 3 characters long.
-                address = address1.substring(1, address1.length() - 2);
+                // Drops the first character and the last two, so "abcdef" becomes "bcd"; a fix
+                // without a description of at least 3 characters leaves the address as it was.
+                if (address1 != null && address1.length() > 2) {
+                    address = address1.substring(1, address1.length() - 2);
+                }
                 // Zoom level 12 around the current fix.
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll,
                         12);
